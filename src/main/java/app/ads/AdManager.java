@@ -1,0 +1,30 @@
+package app.ads;
+
+import android.content.Context;
+
+import com.facebook.ads.InterstitialAd;
+import com.ixlefen.randomvideochatappwithstrangers.R;
+
+public class AdManager {
+    /**
+     * Shared with InterstitialListener, which reloads this same instance after dismissal.
+     */
+    public static InterstitialAd interstitialAd;
+    public static final String TAG;
+
+    public static String getTag() {
+        return TAG;
+    }
+
+    static {
+        TAG = "b";
+    }
+
+    public static void loadInterstitial(Context context) {
+        // Replaces any earlier instance; the unit id comes from string resources.
+        interstitialAd = new InterstitialAd(context, context.getResources().getString(R.string.facebookinterstitial_mainwithdelay));
+        interstitialAd.loadAd();
+        interstitialAd.setAdListener(new InterstitialListener(context));
+    }
+
+}

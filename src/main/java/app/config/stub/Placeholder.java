@@ -1,0 +1,7 @@
+package app.config.stub;
+
+/**
+ * An empty class with no fields or methods.
+ */
+public class Placeholder {
+}

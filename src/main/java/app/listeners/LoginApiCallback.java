@@ -1,0 +1,55 @@
+package app.listeners;
+
+import android.util.Log;
+import android.view.View;
+
+import com.ixlefen.randomvideochatappwithstrangers.myApp;
+import com.ixlefen.randomvideochatappwithstrangers.myactivities.LoginActivity;
+import com.ixlefen.randomvideochatappwithstrangers.mylogin.MainLogin;
+
+import app.core2.PreferenceStore;
+
+/**
+ * Handles the login API result before QuickBlox signup.
+ */
+public class LoginApiCallback implements k.d_2<MainLogin> {
+
+    public final LoginActivity activity;
+
+    public LoginApiCallback(LoginActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void a(k.b_2<MainLogin> call, k.u<MainLogin> response) {
+        try {
+            Log.e("hii","sddddddddddddd");
+
+
+            // The user id and login flag are stored before signUp, so both are saved even if
+            // signup fails.
+            if (response.a().isSuccess()){
+                PreferenceStore.putInt(PreferenceStore.KEY_USER_ID,response.a().getData().getUserId().intValue(),activity);
+                PreferenceStore.putBoolean(PreferenceStore.KEY_IS_LOGIN,true,activity);
+                LoginActivity.signUp(activity, LoginActivity.getNewUser(activity));
+
+            }else {
+                // An unsuccessful body restores the form and shows the retry dialog.
+                activity.userContainer.setVisibility(View.VISIBLE);
+                activity.progressIndicator.setVisibility(View.GONE);
+                myApp.getInstance().showErrorDialog(activity, "Something went wrong!", "Please try again to get connected");
+            }
+        }catch (Exception e){
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    public void a(k.b_2<MainLogin> call, Throwable t) {
+        // A transport failure restores the form and shows the retry dialog.
+        activity.userContainer.setVisibility(View.VISIBLE);
+        activity.progressIndicator.setVisibility(View.GONE);
+        myApp.getInstance().showErrorDialog(activity, "Something went wrong!", "Please try again to get connected");
+
+    }
+}

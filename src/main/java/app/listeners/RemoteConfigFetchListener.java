@@ -1,0 +1,27 @@
+package app.listeners;
+
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
+import com.ixlefen.randomvideochatappwithstrangers.myactivities.LoginActivity;
+
+/**
+ * Applies fetched remote config values after a fetch completes.
+ */
+public class RemoteConfigFetchListener implements OnCompleteListener<Void> {
+
+    public final LoginActivity activity;
+
+    public RemoteConfigFetchListener(LoginActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onComplete(Task<Void> task) {
+        // A failed fetch changes nothing, so the previously active values stay in use.
+        if (task.isSuccessful()) {
+            FirebaseRemoteConfig mFirebaseRemoteConfig = LoginActivity.getRemoteConfig(activity);
+            mFirebaseRemoteConfig.activateFetched();
+        }
+    }
+}

@@ -1,0 +1,75 @@
+package app.listeners;
+
+import android.util.Log;
+import android.view.View;
+
+import app.core2.PreferenceStore;
+
+import com.ixlefen.randomvideochatappwithstrangers.myactivities.SearchActivity;
+import com.ixlefen.randomvideochatappwithstrangers.mylogin.MainLogin;
+import com.ixlefen.randomvideochatappwithstrangers.utils.Consts;
+
+import k.b_2;
+import k.d_2;
+import k.u;
+
+/**
+ * Handles the find-user response for SearchActivity.
+ */
+public class SearchUserCallback implements d_2<MainLogin> {
+
+    public final SearchActivity activity;
+
+    public SearchUserCallback(SearchActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void a(b_2<MainLogin> call, u<MainLogin> response) {
+
+        try {
+            // Success must be non-null and true; a null Success takes the else branch.
+            if (response.a().getSuccess() != null && response.a().getSuccess()) {
+                if (activity.checkChatLoggedIn()) {
+
+                    // A missing KEY_BUSY counts as busy (default true), so a call starts only when
+                    // the stored flag is false. The flag is set true before startCall2.
+                    if (!PreferenceStore.getBoolean(PreferenceStore.KEY_BUSY, true, activity)) {
+                        Log.d("search", "finduser");
+                        PreferenceStore.putBoolean(PreferenceStore.KEY_BUSY, true, activity);
+                        activity.startCall2(true, response.a().getUser().getUserId());
+                    }
+                }
+
+                // Runs on every successful response, whether or not a call was started above.
+                if (activity.permissionsChecker.checkPermissions(Consts.PERMISSIONS)) {
+                    activity.onCallStateChanged(false);
+                }
+
+
+            } else {
+                Log.d("searchfail", "falsecondoi   else");
+                SearchActivity.invokeStartCallForUser(activity);
+
+                activity.startSearchIfIdle();
+
+            }
+
+
+        }catch (Exception e) {
+            e.printStackTrace();
+            Log.d("searchfail", "falsecondoi   else" + e);
+        }
+    }
+
+    /**
+     * On network failure, the search text is hidden and the idle texts are shown again.
+     */
+    @Override
+    public void a(b_2<MainLogin> call, Throwable t) {
+        Log.d("searchfail", "finduser");
+        activity.searchText.setVisibility(View.INVISIBLE);
+        activity.findStrangerText.setVisibility(View.VISIBLE);
+        activity.termsText.setVisibility(View.VISIBLE);
+    }
+}

@@ -1,0 +1,34 @@
+package app.util.config;
+
+import c.b.a.q;
+
+import com.ixlefen.randomvideochatappwithstrangers.my.models.QbConfigs;
+
+import java.io.IOException;
+
+public class QbConfigParser {
+
+    public static QbConfigs parseConfig(String fileName) throws IOException {
+        QbConfigs configs = null;
+        ConfigFileReader reader = new ConfigFileReader();
+        String jsonConfig = reader.readConfigFile(fileName);
+
+        q qson = new q();
+        configs = qson.a(jsonConfig, QbConfigs.class);
+
+        return configs;
+    }
+
+    /**
+     * Returns null when the file cannot be read. Only IOException is caught; parsing exceptions
+     * still propagate.
+     */
+    public static QbConfigs parseConfigSafely(String fileName) {
+        try {
+            return parseConfig(fileName);
+        } catch (IOException e) {
+            e.printStackTrace();
+            return null;
+        }
+    }
+}

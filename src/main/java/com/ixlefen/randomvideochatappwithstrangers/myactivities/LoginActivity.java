@@ -1,0 +1,402 @@
+package com.ixlefen.randomvideochatappwithstrangers.myactivities;
+
+import android.animation.ObjectAnimator;
+import android.app.PendingIntent;
+import android.app.ProgressDialog;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Handler;
+import android.provider.Settings;
+import android.text.Editable;
+import android.text.TextUtils;
+import android.text.TextWatcher;
+import android.util.Log;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RadioGroup;
+import android.widget.TextView;
+
+import app.listeners.BaseActivity;
+import app.listeners.LoginMainCallback;
+import app.listeners.LoginNativeAdListener;
+import app.listeners.LoginClickListener;
+import app.listeners.MoreClickListener;
+import app.listeners.RoleCheckedListener;
+import app.listeners.LoginUserCallback;
+import app.listeners.AutoConnectCallback;
+import app.listeners.LoginApiCallback;
+import app.listeners.RemoteConfigFetchListener;
+import app.util.UserPreferences;
+import app.util.KeyboardUtils;
+import app.util.config.QbConfigParser;
+import app.core2.PreferenceStore;
+
+import com.facebook.ads.InterstitialAd;
+import com.facebook.ads.NativeBannerAd;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings;
+import com.ixlefen.randomvideochatappwithstrangers.R;
+import com.ixlefen.randomvideochatappwithstrangers.my.models.QbConfigs;
+import com.ixlefen.randomvideochatappwithstrangers.myApp;
+import com.ixlefen.randomvideochatappwithstrangers.retrofit.ApiClient;
+import com.ixlefen.randomvideochatappwithstrangers.retrofit.ApiInterface;
+import com.ixlefen.randomvideochatappwithstrangers.services.CallService;
+import com.quickblox.auth.session.QBSettings;
+import com.quickblox.core.ServiceZone;
+import com.quickblox.core.helper.StringifyArrayList;
+import com.quickblox.users.model.QBUser;
+import com.wang.avi.AVLoadingIndicatorView;
+
+public class LoginActivity extends BaseActivity {
+    public static long timeoutMs = 10000L;
+    public ImageView letsGoButton;
+    public InterstitialAd interstitialAd;
+    public FirebaseRemoteConfig remoteConfig2;
+    public EditText userNameField;
+    public String androidId;
+    public TextView coinsText;
+    public LinearLayout coinLayout;
+    public ProgressDialog progressDialog;
+    public Handler handler;
+    public LinearLayout backgroundLayout;
+    public QBUser currentUser;
+    public QbConfigs qbConfig;
+    public AVLoadingIndicatorView progressIndicator;
+
+    //APP ID
+    public String appId2;
+    //APP KEY
+    public String appKey2;
+    //APP SECRET key
+    public String appSecret;
+    //APP ACCOUNT KEY
+    public String accountKey2;
+    //API ENDPOINT
+    public String endpointApi;
+    //CHAT ENDPOINT
+    public String endpointChat;
+    //GOOGLE ID
+    public String googleId;
+
+    public static String baseUrl3;
+
+
+    public ImageView moreButton;
+    public ImageView userCountView;
+    public static String baseUrl22;
+    public LinearLayout userContainer;
+    public NativeBannerAd bannerAd;
+    public static NativeBannerAd getBannerAd(LoginActivity loginActivity) {
+        return loginActivity.bannerAd;
+    }
+
+    @Override
+    public void fetchRemoteConfig() {
+        // Create Remote Config settings.
+        FirebaseRemoteConfigSettings configSettings = new FirebaseRemoteConfigSettings.Builder()
+                .setDeveloperModeEnabled(false)
+                .build();
+        // Set the Remote Config Settings
+        remoteConfig2 = FirebaseRemoteConfig.getInstance();
+        remoteConfig2.setConfigSettings(configSettings);
+        // Fetch remote Config.
+        remoteConfig2.fetch(cacheExpiry)
+                .addOnCompleteListener(new RemoteConfigFetchListener(this));
+
+        baseUrl3 = remoteConfig2.getString("base_url");
+        baseUrl22 = remoteConfig2.getString("base_url2");
+        //APP ID
+        appId2 = remoteConfig2.getString("aid");
+        //APP KEY
+        appKey2 = remoteConfig2.getString("aey");
+        //APP SECRET key
+        appSecret = remoteConfig2.getString("aet");
+        //APP ACCOUNT KEY
+        accountKey2 = remoteConfig2.getString("aeyy");
+        //API ENDPOINT
+        endpointApi = remoteConfig2.getString("ain");
+        //CHAT ENDPOINT
+        endpointChat = remoteConfig2.getString("cin");
+        //GOOGLE ID
+        googleId = remoteConfig2.getString("gid");
+    }
+
+    public String logTag = LoginActivity.class.getSimpleName();
+
+    public int searchType = 1;
+
+    public long cacheExpiry = 300L * 16L;
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+
+        if (resultCode == 1002) {
+            boolean isLoginSuccess = data.getBooleanExtra("login_result", false);
+            data.getStringExtra("login_error_message");
+
+            if (isLoginSuccess) {
+                saveRoomName(currentUser);
+                connectUser(currentUser, false);
+            } else {
+                userContainer.setVisibility(View.VISIBLE);
+                progressIndicator.setVisibility(View.GONE);
+                myApp.getInstance().showAlertDialog(this, "Something went wrong!", "Please try again to get connected");
+            }
+        }
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.my_activity_login);
+        fetchRemoteConfig();
+        loadQbConfig();
+        initQuickBlox();
+        Bundle params = new Bundle();
+        params.putString("item_id", "1");
+        params.putString("value", "FIRST_SCREEN_OPENED");
+        interstitialAd = new InterstitialAd(this, getResources().getString(R.string.fbinterstatialloginbutton));
+        interstitialAd.loadAd();
+        backgroundLayout = findViewById(R.id.backgroudd);
+        progressDialog = new ProgressDialog(this);
+        progressDialog.setMessage("Ads Showing..");
+        progressDialog.setCancelable(false);
+
+        bannerAd = new NativeBannerAd(this, getResources().getString(R.string.facebooknativebannerall));
+        bannerAd.setAdListener(new LoginNativeAdListener(this));
+        bannerAd.loadAd();
+        coinsText = findViewById(R.id.tvCoins);
+        coinLayout = findViewById(R.id.ll_coin);
+
+        androidId =
+                Settings.Secure.getString(getContentResolver(), Settings.Secure.ANDROID_ID);
+        PreferenceStore.putString(PreferenceStore.KEY_ANDROID_ID, androidId, LoginActivity.this);
+
+        progressIndicator = findViewById(R.id.stylishProgress);
+        userContainer = findViewById(R.id.userContainer);
+        moreButton = findViewById(R.id.ivMore);
+
+        userCountView = findViewById(R.id.tvUserCount);
+        letsGoButton = findViewById(R.id.ivLetsGO);
+
+        letsGoButton.setOnClickListener(new LoginClickListener(this));
+        moreButton.setOnClickListener(new MoreClickListener(this));
+        RadioGroup radioGroup = findViewById(R.id.radioGroup1);
+        radioGroup.setOnCheckedChangeListener(new RoleCheckedListener(this, radioGroup));
+
+        setupUserNameWatcher();
+        ObjectAnimator coinAnim = ObjectAnimator.ofFloat(coinLayout, "rotationY", 0f, 360f);
+        coinAnim.setDuration(4000);
+        coinAnim.start();
+    }
+
+    @Override
+    public void onDestroy() {
+        if (bannerAd != null) {
+            bannerAd.destroy();
+        }
+        if (interstitialAd != null) {
+            interstitialAd.destroy();
+        }
+        super.onDestroy();
+    }
+
+
+    @Override
+    public void onPause() {
+        super.onPause();
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        myApp.getInstance().loginScreenResumed = true;
+    }
+
+
+    public final QBUser buildCurrentUser() {
+        int id = PreferenceStore.getInt(PreferenceStore.KEY_USER_ID, 0, this);
+        return createQbUser(String.valueOf(id));
+    }
+
+    public final void hideKeyboard() {
+        KeyboardUtils.hideKeyboard(userNameField);
+    }
+
+
+    public void initQuickBlox() {
+        if (qbConfig != null) {
+            //APP INITIALIZATION
+            QBSettings.getInstance().init(getApplicationContext(), appId2, appKey2, appSecret);
+            //SET ACCOUNT KEY
+            QBSettings.getInstance().setAccountKey(accountKey2);
+
+            if (!TextUtils.isEmpty(endpointApi) && !TextUtils.isEmpty(endpointChat)) {
+                QBSettings.getInstance().setEndpoints(endpointApi, endpointChat, ServiceZone.PRODUCTION);
+                QBSettings.getInstance().setZone(ServiceZone.PRODUCTION);
+            }
+        }
+    }
+
+
+    public final void loadQbConfig() {
+        Log.e(logTag, "QB CONFIG FILE NAME: " + getConfigFileName());
+        qbConfig = QbConfigParser.parseConfigSafely(getConfigFileName());
+    }
+
+    public String getConfigFileName() {
+        return "qb_config.json";
+    }
+
+
+    public final void setupUserNameWatcher() {
+        userNameField = findViewById(R.id.user_name);
+        userNameField.addTextChangedListener(new ErrorClearingWatcher(userNameField));
+    }
+
+    // Clears the field's error as soon as its text changes.
+    private class ErrorClearingWatcher implements TextWatcher {
+
+        public EditText input;
+
+        public ErrorClearingWatcher(EditText input) {
+            this.input = input;
+        }
+
+        @Override
+        public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+        }
+
+        @Override
+        public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            input.setError(null);
+        }
+
+        @Override
+        public void afterTextChanged(Editable editable) {
+        }
+    }
+
+    public void registerUser() {
+        ApiClient.getClient().a(ApiInterface.class)
+                .registerUser(androidId, userNameField.getText().toString(), searchType)
+                .a(new LoginApiCallback(this));
+    }
+
+
+
+    public final void goToSearch() {
+        SearchActivity.startSearchForCall(LoginActivity.this, false);
+        finish();
+    }
+
+
+    public final void startCallService(QBUser currentUser) {
+        PendingIntent pendingIntent = createPendingResult(
+                1002, new Intent(this, CallService.class), 0);
+        CallService.start(this, currentUser, pendingIntent);
+    }
+
+    public final void loginToChat(final QBUser currentUser) {
+        dataManager.signUp(currentUser, new LoginUserCallback(this, currentUser));
+    }
+
+
+    public final void saveRoomName(QBUser currentUser2) {
+        // save current room name
+        UserPreferences userPreferences = UserPreferences.getInstance();
+        userPreferences.save("current_room_name", currentUser2.getTags().get(0));
+        userPreferences.saveQbUser(currentUser2);
+    }
+
+
+    public final void connectUser(final QBUser currentUser, final boolean freshLogin) {
+        dataManager.signIn(currentUser, new AutoConnectCallback(this, freshLogin));
+    }
+
+    public void updateUserStatus(final int searchtype) {
+        ApiClient.getClient().a(ApiInterface.class)
+                .updateUserStatus(androidId, searchtype, userNameField.getText().toString())
+                .a(new LoginMainCallback(this));
+    }
+
+
+    public static void launchFrom(Context fromContext) {
+        Intent intent = new Intent(fromContext, LoginActivity.class);
+        fromContext.startActivity(intent);
+    }
+
+
+    public final void prepareLogin(QBUser createdQbUser) {
+        currentUser = createdQbUser;
+        Log.d("Userid:=====", String.valueOf(PreferenceStore.getInt(PreferenceStore.KEY_USER_ID, 0, this)));
+        createdQbUser.setPassword("UserPass" + String.valueOf(PreferenceStore.getInt(PreferenceStore.KEY_USER_ID, 0, this)));
+        startCallService(currentUser);
+    }
+
+
+    public final QBUser createQbUser(String userId) {
+        if (TextUtils.isEmpty(userId)) {
+            return null;
+        }
+
+        StringifyArrayList<String> userTags = new StringifyArrayList<>();
+        userTags.add("DemoChat");
+
+        QBUser user = new QBUser();
+        user.setFullName("UserName" + userId);
+        user.setLogin("UserName" + userId);
+        user.setPassword("UserPass" + userId);
+        user.setTags(userTags);
+
+        return user;
+    }
+
+
+    // Static accessors to the activity's members.
+    public static EditText getUserNameField(LoginActivity loginActivity) {
+        return loginActivity.userNameField;
+    }
+
+    public static ProgressDialog getProgressDialog(LoginActivity loginActivity) {
+        return loginActivity.progressDialog;
+    }
+
+    public static QBUser getBuiltCurrentUser(LoginActivity loginActivity) {
+        return loginActivity.buildCurrentUser();
+    }
+
+    public static FirebaseRemoteConfig getRemoteConfig(LoginActivity loginActivity) {
+        return loginActivity.remoteConfig2;
+    }
+
+    public static void doGoToSearch(LoginActivity loginActivity) {
+        loginActivity.goToSearch();
+    }
+
+    public static void doHideKeyboard(LoginActivity loginActivity) {
+        loginActivity.hideKeyboard();
+    }
+
+    public static void doPrepareLogin(LoginActivity loginActivity, QBUser user) {
+        loginActivity.prepareLogin(user);
+    }
+
+    public static void doLoginToChat(LoginActivity loginActivity, QBUser user) {
+        loginActivity.loginToChat(user);
+    }
+
+    public static void doConnectUser(LoginActivity loginActivity, QBUser user, boolean freshLogin) {
+        loginActivity.connectUser(user, freshLogin);
+    }
+
+    public static long getTimeout() {
+        return LoginActivity.timeoutMs;
+    }
+
+
+}
