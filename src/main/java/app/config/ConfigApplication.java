@@ -11,7 +11,7 @@ import com.ixlefen.randomvideochatappwithstrangers.my.models.QbConfigs;
 import com.quickblox.auth.session.QBSettings;
 import com.quickblox.core.ServiceZone;
 
-public class ConfigApplication extends b.q.b_2 {
+public class ConfigApplication extends androidx.multidex.MultiDexApplication {
 
     public static final String TAG = "b";
     public static ConfigApplication instance;

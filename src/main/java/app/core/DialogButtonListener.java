@@ -2,17 +2,17 @@ package app.core;
 
 import android.view.View;
 
-import c.e.a.g_2;
-import c.e.a.t;
+import com.orhanobut.dialogplus.DialogPlus;
+import com.orhanobut.dialogplus.OnClickListener;
 
 import com.ixlefen.randomvideochatappwithstrangers.R;
 import com.ixlefen.randomvideochatappwithstrangers.myApp;
 
 /**
- * Acts only on clicks from the view with id btnDialog, which calls dialog.a(); clicks from any
+ * Acts only on clicks from the view with id btnDialog, which calls dialog.dismiss(); clicks from any
  * other id do nothing.
  */
-public class DialogButtonListener implements t {
+public class DialogButtonListener implements OnClickListener {
 
     public final myApp app;
 
@@ -21,10 +21,10 @@ public class DialogButtonListener implements t {
     }
 
     @Override
-    public void a(g_2 dialog, View v) {
+    public void onClick(DialogPlus dialog, View v) {
         switch (v.getId()) {
                 case R.id.btnDialog:
-                    dialog.a();
+                    dialog.dismiss();
                     break;
         }
     }

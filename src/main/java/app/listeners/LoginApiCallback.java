@@ -12,7 +12,7 @@ import app.core2.PreferenceStore;
 /**
  * Handles the login API result before QuickBlox signup.
  */
-public class LoginApiCallback implements k.d_2<MainLogin> {
+public class LoginApiCallback implements retrofit2.Callback<MainLogin> {
 
     public final LoginActivity activity;
 
@@ -21,15 +21,15 @@ public class LoginApiCallback implements k.d_2<MainLogin> {
     }
 
     @Override
-    public void a(k.b_2<MainLogin> call, k.u<MainLogin> response) {
+    public void onResponse(retrofit2.Call<MainLogin> call, retrofit2.Response<MainLogin> response) {
         try {
             Log.e("hii","sddddddddddddd");
 
 
             // The user id and login flag are stored before signUp, so both are saved even if
             // signup fails.
-            if (response.a().isSuccess()){
-                PreferenceStore.putInt(PreferenceStore.KEY_USER_ID,response.a().getData().getUserId().intValue(),activity);
+            if (response.body().isSuccess()){
+                PreferenceStore.putInt(PreferenceStore.KEY_USER_ID,response.body().getData().getUserId().intValue(),activity);
                 PreferenceStore.putBoolean(PreferenceStore.KEY_IS_LOGIN,true,activity);
                 LoginActivity.signUp(activity, LoginActivity.getNewUser(activity));
 
@@ -45,7 +45,7 @@ public class LoginApiCallback implements k.d_2<MainLogin> {
     }
 
     @Override
-    public void a(k.b_2<MainLogin> call, Throwable t) {
+    public void onFailure(retrofit2.Call<MainLogin> call, Throwable t) {
         // A transport failure restores the form and shows the retry dialog.
         activity.userContainer.setVisibility(View.VISIBLE);
         activity.progressIndicator.setVisibility(View.GONE);

@@ -9,7 +9,7 @@ import com.ixlefen.randomvideochatappwithstrangers.mylogin.MainLogin;
 /**
  * Handles the login request result. Failures from either overload show the same retry dialog.
  */
-public class LoginMainCallback implements k.d_2<MainLogin> {
+public class LoginMainCallback implements retrofit2.Callback<MainLogin> {
 
     public final LoginActivity activity;
 
@@ -18,12 +18,12 @@ public class LoginMainCallback implements k.d_2<MainLogin> {
     }
 
     @Override
-    public void a(k.b_2<MainLogin> call, k.u<MainLogin> response) {
+    public void onResponse(retrofit2.Call<MainLogin> call, retrofit2.Response<MainLogin> response) {
         try {
 
             // A request that returns an unsuccessful body only shows the dialog. Exceptions here
             // are printed and swallowed.
-            if (response.a().isSuccess()){
+            if (response.body().isSuccess()){
                 LoginActivity.completeLogin(activity);
 
             }else {
@@ -35,7 +35,7 @@ public class LoginMainCallback implements k.d_2<MainLogin> {
     }
 
     @Override
-    public void a(k.b_2<MainLogin> call, Throwable t) {
+    public void onFailure(retrofit2.Call<MainLogin> call, Throwable t) {
         // On a transport failure the name form comes back and the progress indicator is hidden.
         activity.userContainer.setVisibility(View.VISIBLE);
         activity.progressIndicator.setVisibility(View.GONE);

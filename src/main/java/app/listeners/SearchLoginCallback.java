@@ -3,14 +3,14 @@ package app.listeners;
 import com.ixlefen.randomvideochatappwithstrangers.myactivities.SearchActivity;
 import com.ixlefen.randomvideochatappwithstrangers.mylogin.MainLogin;
 
-import k.b_2;
-import k.d_2;
-import k.u;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Both callbacks are empty, so this call's responses and failures are discarded.
  */
-public class SearchLoginCallback implements d_2<MainLogin> {
+public class SearchLoginCallback implements Callback<MainLogin> {
 
     public final SearchActivity activity;
 
@@ -19,12 +19,12 @@ public class SearchLoginCallback implements d_2<MainLogin> {
     }
 
     @Override
-    public void a(b_2<MainLogin> call, u<MainLogin> response) {
+    public void onResponse(Call<MainLogin> call, Response<MainLogin> response) {
 
     }
 
     @Override
-    public void a(b_2<MainLogin> call, Throwable t) {
+    public void onFailure(Call<MainLogin> call, Throwable t) {
 
     }
 }

@@ -9,14 +9,14 @@ import com.ixlefen.randomvideochatappwithstrangers.myactivities.SearchActivity;
 import com.ixlefen.randomvideochatappwithstrangers.mylogin.MainLogin;
 import com.ixlefen.randomvideochatappwithstrangers.utils.Consts;
 
-import k.b_2;
-import k.d_2;
-import k.u;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Handles the find-user response for SearchActivity.
  */
-public class SearchUserCallback implements d_2<MainLogin> {
+public class SearchUserCallback implements Callback<MainLogin> {
 
     public final SearchActivity activity;
 
@@ -25,11 +25,11 @@ public class SearchUserCallback implements d_2<MainLogin> {
     }
 
     @Override
-    public void a(b_2<MainLogin> call, u<MainLogin> response) {
+    public void onResponse(Call<MainLogin> call, Response<MainLogin> response) {
 
         try {
             // Success must be non-null and true; a null Success takes the else branch.
-            if (response.a().getSuccess() != null && response.a().getSuccess()) {
+            if (response.body().getSuccess() != null && response.body().getSuccess()) {
                 if (activity.checkChatLoggedIn()) {
 
                     // A missing KEY_BUSY counts as busy (default true), so a call starts only when
@@ -37,7 +37,7 @@ public class SearchUserCallback implements d_2<MainLogin> {
                     if (!PreferenceStore.getBoolean(PreferenceStore.KEY_BUSY, true, activity)) {
                         Log.d("search", "finduser");
                         PreferenceStore.putBoolean(PreferenceStore.KEY_BUSY, true, activity);
-                        activity.startCall2(true, response.a().getUser().getUserId());
+                        activity.startCall2(true, response.body().getUser().getUserId());
                     }
                 }
 
@@ -66,7 +66,7 @@ public class SearchUserCallback implements d_2<MainLogin> {
      * On network failure, the search text is hidden and the idle texts are shown again.
      */
     @Override
-    public void a(b_2<MainLogin> call, Throwable t) {
+    public void onFailure(Call<MainLogin> call, Throwable t) {
         Log.d("searchfail", "finduser");
         activity.searchText.setVisibility(View.INVISIBLE);
         activity.findStrangerText.setVisibility(View.VISIBLE);

@@ -2,11 +2,11 @@ package app.call.ui;
 
 import com.ixlefen.randomvideochatappwithstrangers.mylogin.MainLogin;
 
-import k.b_2;
-import k.d_2;
-import k.u;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
-public class CoinBalanceCallback implements d_2<MainLogin> {
+public class CoinBalanceCallback implements Callback<MainLogin> {
     public final CallFragment fragment;
 
     public CoinBalanceCallback(CallFragment fragment) {
@@ -14,12 +14,12 @@ public class CoinBalanceCallback implements d_2<MainLogin> {
     }
 
     @Override
-    public void a(b_2<MainLogin> call, u<MainLogin> response) {
+    public void onResponse(Call<MainLogin> call, Response<MainLogin> response) {
         // Any exception while reading the response, such as a null value, is printed and the coin
         // text keeps its previous value.
         try {
-            if (response.a().isSuccess()) {
-                fragment.coinsText.setText("" + response.a().getData().getCoin());
+            if (response.body().isSuccess()) {
+                fragment.coinsText.setText("" + response.body().getData().getCoin());
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -30,7 +30,7 @@ public class CoinBalanceCallback implements d_2<MainLogin> {
      * Failures are ignored, so the coin text is left unchanged.
      */
     @Override
-    public void a(b_2<MainLogin> call, Throwable t) {
+    public void onFailure(Call<MainLogin> call, Throwable t) {
 
     }
 }

@@ -2,12 +2,12 @@ package app.call.ui;
 
 import android.view.View;
 
-import c.e.a.g_2;
-import c.e.a.t;
+import com.orhanobut.dialogplus.DialogPlus;
+import com.orhanobut.dialogplus.OnClickListener;
 
 import com.ixlefen.randomvideochatappwithstrangers.R;
 
-public class ReportOptionClickListener implements t {
+public class ReportOptionClickListener implements OnClickListener {
     public final CallFragment fragment;
 
     public ReportOptionClickListener(CallFragment fragment) {
@@ -15,16 +15,16 @@ public class ReportOptionClickListener implements t {
     }
 
     @Override
-    public void a(g_2 materialDialog, View view) {
+    public void onClick(DialogPlus materialDialog, View view) {
         // Both report reasons take the same path: close the dialog, then click the next button as
         // if the user tapped it. Other view ids are ignored.
         switch (view.getId()) {
             case R.id.tvIncorrectGender:
-                materialDialog.a();
+                materialDialog.dismiss();
                 fragment.nextButton.performClick();
                 break;
             case R.id.tvBehaviour:
-                materialDialog.a();
+                materialDialog.dismiss();
                 fragment.nextButton.performClick();
                 break;
         }

@@ -3,14 +3,14 @@ package app.config.remote;
 import android.os.Bundle;
 import android.view.ViewConfiguration;
 
-import b.a.a.m;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings;
 
 import java.lang.reflect.Field;
 
-public class RemoteConfigActivity extends m {
+public class RemoteConfigActivity extends AppCompatActivity {
 
     public FirebaseRemoteConfig remoteConfig;
     public static String baseUrl;

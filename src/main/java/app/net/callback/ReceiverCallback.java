@@ -3,14 +3,14 @@ package app.net.callback;
 import com.ixlefen.randomvideochatappwithstrangers.mylogin.MainLogin;
 import com.ixlefen.randomvideochatappwithstrangers.receivers.NetworkReceiver;
 
-import k.b_2;
-import k.d_2;
-import k.u;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Callback whose success and failure handlers both do nothing with the result.
  */
-public class ReceiverCallback implements d_2<MainLogin> {
+public class ReceiverCallback implements Callback<MainLogin> {
     public final NetworkReceiver receiver;
 
     public ReceiverCallback(NetworkReceiver receiver) {
@@ -18,11 +18,11 @@ public class ReceiverCallback implements d_2<MainLogin> {
     }
 
     @Override
-    public void a(b_2<MainLogin> call, u<MainLogin> response) {
+    public void onResponse(Call<MainLogin> call, Response<MainLogin> response) {
     }
 
     @Override
-    public void a(b_2<MainLogin> call, Throwable t) {
+    public void onFailure(Call<MainLogin> call, Throwable t) {
 
     }
 }

@@ -5,11 +5,11 @@ import android.widget.Toast;
 import com.ixlefen.randomvideochatappwithstrangers.mylogin.MainLogin;
 import com.ixlefen.randomvideochatappwithstrangers.service.WatchService;
 
-import k.b_2;
-import k.d_2;
-import k.u;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
-public class WatchServiceCallback implements d_2<MainLogin> {
+public class WatchServiceCallback implements Callback<MainLogin> {
     public final WatchService service;
 
     public WatchServiceCallback(WatchService service) {
@@ -20,11 +20,11 @@ public class WatchServiceCallback implements d_2<MainLogin> {
      * Successful responses are not acted on.
      */
     @Override
-    public void a(b_2<MainLogin> call, u<MainLogin> response) {
+    public void onResponse(Call<MainLogin> call, Response<MainLogin> response) {
     }
 
     @Override
-    public void a(b_2<MainLogin> call, Throwable t) {
+    public void onFailure(Call<MainLogin> call, Throwable t) {
         // Prefixing with "" turns a null message into the text "null" instead of passing null to
         // makeText.
         Toast.makeText(service, "" + t.getMessage(), Toast.LENGTH_SHORT).show();

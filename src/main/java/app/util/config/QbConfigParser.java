@@ -1,6 +1,6 @@
 package app.util.config;
 
-import c.b.a.q;
+import com.google.gson.Gson;
 
 import com.ixlefen.randomvideochatappwithstrangers.my.models.QbConfigs;
 
@@ -13,8 +13,8 @@ public class QbConfigParser {
         ConfigFileReader reader = new ConfigFileReader();
         String jsonConfig = reader.readConfigFile(fileName);
 
-        q qson = new q();
-        configs = qson.a(jsonConfig, QbConfigs.class);
+        Gson qson = new Gson();
+        configs = qson.fromJson(jsonConfig, QbConfigs.class);
 
         return configs;
     }

@@ -282,9 +282,9 @@ public class LoginActivity extends BaseActivity {
     }
 
     public void registerUser() {
-        ApiClient.getClient().a(ApiInterface.class)
+        ApiClient.getClient().create(ApiInterface.class)
                 .registerUser(androidId, userNameField.getText().toString(), searchType)
-                .a(new LoginApiCallback(this));
+                .enqueue(new LoginApiCallback(this));
     }
 
 
@@ -319,9 +319,9 @@ public class LoginActivity extends BaseActivity {
     }
 
     public void updateUserStatus(final int searchtype) {
-        ApiClient.getClient().a(ApiInterface.class)
+        ApiClient.getClient().create(ApiInterface.class)
                 .updateUserStatus(androidId, searchtype, userNameField.getText().toString())
-                .a(new LoginMainCallback(this));
+                .enqueue(new LoginMainCallback(this));
     }
 
 

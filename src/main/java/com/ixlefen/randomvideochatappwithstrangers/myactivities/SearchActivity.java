@@ -116,8 +116,8 @@ public class SearchActivity extends BaseActivity implements SignalingListener {
 
         moreView = findViewById(R.id.ivMore);
         isActive = true;
-        if (k() != null) {
-            k().i();
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().hide();
         }
 
         myApp.getInstance().searchActivity = this;
@@ -218,9 +218,9 @@ public class SearchActivity extends BaseActivity implements SignalingListener {
 
 
     public void requestStatusUpdate() {
-        ApiClient.getClient().a(ApiInterface.class)
+        ApiClient.getClient().create(ApiInterface.class)
                 .updateStatus(PreferenceStore.getString(PreferenceStore.KEY_ANDROID_ID, "", this))
-                .a(new SearchLoginCallback(this));
+                .enqueue(new SearchLoginCallback(this));
     }
 
     public boolean checkChatLoggedIn() {
@@ -236,9 +236,9 @@ public class SearchActivity extends BaseActivity implements SignalingListener {
 
 
     public void leaveSearchQueue() {
-        ApiClient.getClient().a(ApiInterface.class)
+        ApiClient.getClient().create(ApiInterface.class)
                 .searchUser(PreferenceStore.getString(PreferenceStore.KEY_ANDROID_ID, "", this))
-                .a(new SearchUserCallback(this));
+                .enqueue(new SearchUserCallback(this));
 
     }
 

@@ -18,7 +18,7 @@ import com.ixlefen.randomvideochatappwithstrangers.utils.UsersUtils;
  * Launch screen that sets up services, asks for phone state and camera permissions, then moves on
  * to start.
  */
-public class SplashActivity extends com.chat.app.base.config.remote.SplashActivity
+public class SplashActivity extends app.config.remote.SplashActivity
 {
 
 	public UserPreferences configHelper;
@@ -61,8 +61,8 @@ public class SplashActivity extends com.chat.app.base.config.remote.SplashActivi
 		// Runtime permission checks exist only from API 23; older versions grant them at install.
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M)
 		{
-			int phoneState = b.g.b.a_2.a(this, android.Manifest.permission.READ_PHONE_STATE);
-			int cameraState = b.g.b.a_2.a(this, android.Manifest.permission.CAMERA);
+			int phoneState = androidx.core.content.ContextCompat.checkSelfPermission(this, android.Manifest.permission.READ_PHONE_STATE);
+			int cameraState = androidx.core.content.ContextCompat.checkSelfPermission(this, android.Manifest.permission.CAMERA);
 
 			// -1 equals PackageManager.PERMISSION_DENIED. If either permission is missing, both
 			// are requested together.

@@ -35,8 +35,8 @@ public class mypripol extends AppCompatActivity {
     // Set up the toolbar
     Toolbar toolbar = findViewById(R.id.toolbar_call);
     setSupportActionBar(toolbar);
-    k().d(true);
-    k().a("Privacy Policy");
+    getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+    getSupportActionBar().setTitle("Privacy Policy");
 
     // Initialize WebView and ProgressBar
     webView = findViewById(R.id.webViewPrivacy);
