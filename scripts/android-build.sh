@@ -10,8 +10,8 @@ res_args=() pkgs=()
 for aar in "$build"/aars/all/*.aar; do
   name=$(basename "$aar" .aar); dir="$build/aars/x/$name"
   if [ ! -d "$dir" ]; then mkdir -p "$dir" && (cd "$dir" && unzip -qo "$aar"); fi
-  if [ -f "$build/aars/main/$name.aar" ]; then out="$build/classes"; else out="$build/test-classes"; continue_res=0; fi
-  [ -f "$dir/classes.jar" ] && (cd "$out" && unzip -qo "$dir/classes.jar" -x 'META-INF/*')
+  if [ -f "$build/aars/main/$name.aar" ]; then out="$build/classes"; else out="$build/test-classes"; fi
+  [ -f "$dir/classes.jar" ] && (cd "$out" && unzip -qo "$dir/classes.jar")
   [ -f "$build/aars/main/$name.aar" ] || continue
   [ -d "$dir/res" ] && res_args+=(-S "$dir/res")
   if [ -f "$dir/R.txt" ] && [ -s "$dir/R.txt" ]; then

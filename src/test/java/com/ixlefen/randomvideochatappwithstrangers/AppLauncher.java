@@ -34,9 +34,8 @@ public class AppLauncher {
         Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setClassName(myApp.getInstance(), SplashActivity.class.getName());
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, launch).setup().get();
-        String[] asked = shadowOf(splash).getLastRequestedPermission().requestedPermissions;
         shadowOf(myApp.getInstance()).grantPermissions(Manifest.permission.READ_PHONE_STATE, Manifest.permission.CAMERA);
-        splash.onRequestPermissionsResult(1, asked, new int[asked.length]);
+        TestSupport.answerPermissions(splash, 0, 0);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
         Intent next = shadowOf(splash).getNextStartedActivity();
         Activity screen = (Activity) Robolectric.buildActivity(

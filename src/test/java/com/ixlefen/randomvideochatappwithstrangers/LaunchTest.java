@@ -25,6 +25,7 @@ import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
 public class LaunchTest {
+    static final String ASK = "android.content.pm.action.REQUEST_PERMISSIONS";
     static final String[] PERMISSIONS = {Manifest.permission.READ_PHONE_STATE, Manifest.permission.CAMERA};
 
     @Test
@@ -37,14 +38,15 @@ public class LaunchTest {
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         ShadowActivity shadow = shadowOf(splash);
         assertArrayEquals(PERMISSIONS, shadow.getLastRequestedPermission().requestedPermissions);
+        assertEquals(ASK, shadow.getNextStartedActivity().getAction());
 
         // Refusing one permission asks again and moves on nowhere.
-        splash.onRequestPermissionsResult(1, PERMISSIONS, new int[] {0, -1});
-        assertArrayEquals(PERMISSIONS, shadow.getLastRequestedPermission().requestedPermissions);
+        TestSupport.answerPermissions(splash, 0, -1);
+        assertEquals(ASK, shadow.getNextStartedActivity().getAction());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         assertNull(shadow.getNextStartedActivity());
 
-        splash.onRequestPermissionsResult(1, PERMISSIONS, new int[] {0, 0});
+        TestSupport.answerPermissions(splash, 0, 0);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1400));
         assertNull(shadow.getNextStartedActivity());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));

@@ -3,7 +3,11 @@ package com.ixlefen.randomvideochatappwithstrangers;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
+
+import org.robolectric.shadows.ShadowActivity;
 
 import java.util.function.BooleanSupplier;
 
@@ -28,5 +32,15 @@ public final class TestSupport {
                 throw new AssertionError(e);
             }
         }
+    }
+
+    /** Answers the activity's pending permission request as the system's permission screen does. */
+    public static void answerPermissions(Activity activity, int... results) {
+        ShadowActivity shadow = shadowOf(activity);
+        Intent request = shadow.getNextStartedActivityForResult().intent;
+        shadow.receiveResult(request, Activity.RESULT_OK, new Intent()
+                .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES",
+                        shadow.getLastRequestedPermission().requestedPermissions)
+                .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", results));
     }
 }
