@@ -1,7 +1,8 @@
 package app.signal.contract;
 
 /**
- * Marker interface with no methods; SignalingRegistry holds one instance of it.
+ * Told when a call becomes active or ends; SignalingRegistry holds one instance of it.
  */
 public interface SignalingListener {
+    void onCallStateChanged(boolean isCallActive);
 }

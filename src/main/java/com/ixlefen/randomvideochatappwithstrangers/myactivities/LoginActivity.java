@@ -89,7 +89,7 @@ public class LoginActivity extends BaseActivity {
     public static String baseUrl22;
     public LinearLayout userContainer;
     public NativeBannerAd bannerAd;
-    public static NativeBannerAd getBannerAd(LoginActivity loginActivity) {
+    public static NativeBannerAd getNativeBannerAd(LoginActivity loginActivity) {
         return loginActivity.bannerAd;
     }
 
@@ -126,7 +126,7 @@ public class LoginActivity extends BaseActivity {
 
     public String logTag = LoginActivity.class.getSimpleName();
 
-    public int searchType = 1;
+    public int selectedRole = 1;
 
     public long cacheExpiry = 300L * 16L;
 
@@ -283,7 +283,7 @@ public class LoginActivity extends BaseActivity {
 
     public void registerUser() {
         ApiClient.getClient().create(ApiInterface.class)
-                .registerUser(androidId, userNameField.getText().toString(), searchType)
+                .registerUser(androidId, userNameField.getText().toString(), selectedRole)
                 .enqueue(new LoginApiCallback(this));
     }
 
@@ -358,15 +358,15 @@ public class LoginActivity extends BaseActivity {
 
 
     // Static accessors to the activity's members.
-    public static EditText getUserNameField(LoginActivity loginActivity) {
+    public static EditText getNameInput(LoginActivity loginActivity) {
         return loginActivity.userNameField;
     }
 
-    public static ProgressDialog getProgressDialog(LoginActivity loginActivity) {
+    public static ProgressDialog getAdLoadingDialog(LoginActivity loginActivity) {
         return loginActivity.progressDialog;
     }
 
-    public static QBUser getBuiltCurrentUser(LoginActivity loginActivity) {
+    public static QBUser getNewUser(LoginActivity loginActivity) {
         return loginActivity.buildCurrentUser();
     }
 
@@ -374,27 +374,27 @@ public class LoginActivity extends BaseActivity {
         return loginActivity.remoteConfig2;
     }
 
-    public static void doGoToSearch(LoginActivity loginActivity) {
+    public static void completeLogin(LoginActivity loginActivity) {
         loginActivity.goToSearch();
     }
 
-    public static void doHideKeyboard(LoginActivity loginActivity) {
+    public static void prepareLogin(LoginActivity loginActivity) {
         loginActivity.hideKeyboard();
     }
 
-    public static void doPrepareLogin(LoginActivity loginActivity, QBUser user) {
+    public static void loginToChat(LoginActivity loginActivity, QBUser user) {
         loginActivity.prepareLogin(user);
     }
 
-    public static void doLoginToChat(LoginActivity loginActivity, QBUser user) {
+    public static void signUp(LoginActivity loginActivity, QBUser user) {
         loginActivity.loginToChat(user);
     }
 
-    public static void doConnectUser(LoginActivity loginActivity, QBUser user, boolean freshLogin) {
+    public static void signIn(LoginActivity loginActivity, QBUser user, boolean freshLogin) {
         loginActivity.connectUser(user, freshLogin);
     }
 
-    public static long getTimeout() {
+    public static long getInterstitialInterval() {
         return LoginActivity.timeoutMs;
     }
 

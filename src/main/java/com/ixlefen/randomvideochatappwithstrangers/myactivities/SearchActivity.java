@@ -254,7 +254,7 @@ public class SearchActivity extends BaseActivity implements SignalingListener {
 
 
     // Static accessors to the activity's members.
-    public static ProgressDialog getProgressDialog(SearchActivity searchActivity) {
+    public static ProgressDialog getAdLoadingDialog(SearchActivity searchActivity) {
         return searchActivity.progressDialog;
     }
 
@@ -262,7 +262,7 @@ public class SearchActivity extends BaseActivity implements SignalingListener {
         return searchActivity.handler;
     }
 
-    public static void doStartCallForUser(SearchActivity searchActivity) {
+    public static void invokeStartCallForUser(SearchActivity searchActivity) {
         searchActivity.startCallForUser();
     }
 
@@ -275,7 +275,7 @@ public class SearchActivity extends BaseActivity implements SignalingListener {
         return handler;
     }
 
-    public static void doPopulateNativeAd(SearchActivity searchActivity, NativeAd ad) {
+    public static void invokePopulateNativeAd(SearchActivity searchActivity, NativeAd ad) {
         searchActivity.populateNativeAd(ad);
     }
 

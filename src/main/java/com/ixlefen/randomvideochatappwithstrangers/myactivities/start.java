@@ -64,7 +64,7 @@ public class start extends AppCompatActivity {
   public ImageView shareButton;
   public ImageView moreAppButton;
   public long lastActionButtonShow = 0;
-  public InterstitialAd fbint;
+  public InterstitialAd interstitialAd;
   public ProgressDialog adProgressDialog;
   public Handler handler;
 
@@ -72,6 +72,7 @@ public class start extends AppCompatActivity {
   public LinearLayout nativeAdView;
   public NativeAd nativeAd;
   public boolean agreed;
+  public boolean accepted;
 
   /**
    * Static accessors let code outside the activity reach the ad dialog and the native ad.
@@ -101,8 +102,8 @@ public class start extends AppCompatActivity {
     // chat press.
     adProgressDialog.setCancelable(false);
     // Loaded up front so it may be ready when live chat is pressed; released in onDestroy.
-    fbint = new InterstitialAd(this, getResources().getString(R.string.fbinterstatialstartlivechatbutton));
-    fbint.loadAd();
+    interstitialAd = new InterstitialAd(this, getResources().getString(R.string.fbinterstatialstartlivechatbutton));
+    interstitialAd.loadAd();
 
     final SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(this);
     // "agreed" is false only until the first run writes it below.
@@ -257,8 +258,8 @@ public class start extends AppCompatActivity {
 
   @Override public void onDestroy() {
     // Releases the interstitial's resources before the activity goes away.
-    if (fbint != null) {
-      fbint.destroy();
+    if (interstitialAd != null) {
+      interstitialAd.destroy();
     }
     super.onDestroy();
   }

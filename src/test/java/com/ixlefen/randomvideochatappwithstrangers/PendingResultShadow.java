@@ -1,0 +1,47 @@
+package com.ixlefen.randomvideochatappwithstrangers;
+
+import android.app.Activity;
+import android.app.PendingIntent;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.annotation.RealObject;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.util.ReflectionHelpers.ClassParameter;
+
+import java.util.HashSet;
+import java.util.Set;
+
+/**
+ * Robolectric's Activity.createPendingResult returns null (it has no activity manager). This gives
+ * a pending intent that, when sent with a code and extras, delivers onActivityResult to the
+ * activity, as Android does.
+ */
+@Implements(Activity.class)
+public class PendingResultShadow extends ShadowActivity {
+    @RealObject
+    Activity activity;
+    final Set<Integer> registered = new HashSet<>();
+
+    @Implementation
+    protected PendingIntent createPendingResult(int requestCode, Intent data, int flags) {
+        String action = "pending_result." + System.identityHashCode(activity) + "." + requestCode;
+        if (registered.add(requestCode)) {
+            activity.registerReceiver(new BroadcastReceiver() {
+                @Override
+                public void onReceive(Context context, Intent intent) {
+                    ReflectionHelpers.callInstanceMethod(Activity.class, activity, "onActivityResult",
+                            ClassParameter.from(int.class, requestCode),
+                            ClassParameter.from(int.class, getResultCode()),
+                            ClassParameter.from(Intent.class, intent));
+                }
+            }, new IntentFilter(action));
+        }
+        return PendingIntent.getBroadcast(activity, requestCode, new Intent(action), flags);
+    }
+}
