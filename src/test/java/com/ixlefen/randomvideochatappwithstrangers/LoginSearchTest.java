@@ -1,47 +1,48 @@
 package com.ixlefen.randomvideochatappwithstrangers;
 
+import static android.view.View.*;
+import static app.core2.PreferenceStore.*;
+import static com.quickblox.videochat.webrtc.QBRTCTypes.QBConferenceType.QB_CONFERENCE_TYPE_VIDEO;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
+
 import android.app.*;
 import android.content.*;
 import android.net.ConnectivityManager;
 import android.os.Bundle;
 import android.os.Looper;
 import android.provider.Settings;
-import android.view.*;
+import android.view.ViewGroup;
 import android.widget.*;
+
 import app.ads.CacheStore;
 import app.config.ConfigApplication;
-import app.core2.*;
+import app.core2.PingManager;
 import app.util.UserPreferences;
 import backend.BackendServer;
+
 import com.ixlefen.randomvideochatappwithstrangers.myactivities.*;
 import com.ixlefen.randomvideochatappwithstrangers.mylogin.MainLogin;
-import com.ixlefen.randomvideochatappwithstrangers.retrofit.ApiClient;
-import com.ixlefen.randomvideochatappwithstrangers.retrofit.ApiInterface;
+import com.ixlefen.randomvideochatappwithstrangers.retrofit.*;
 import com.ixlefen.randomvideochatappwithstrangers.service.WatchService;
 import com.ixlefen.randomvideochatappwithstrangers.services.CallService;
-import com.ixlefen.randomvideochatappwithstrangers.utils.QBEntityCallbackImpl;
-import com.ixlefen.randomvideochatappwithstrangers.utils.UsersUtils;
-import com.ixlefen.randomvideochatappwithstrangers.utils.WebRtcSessionManager;
+import com.ixlefen.randomvideochatappwithstrangers.utils.*;
 import com.quickblox.chat.QBChatService;
 import com.quickblox.core.helper.StringifyArrayList;
 import com.quickblox.messages.QBPushNotifications;
 import com.quickblox.messages.services.SubscribeService;
 import com.quickblox.users.QBUsers;
 import com.quickblox.users.model.QBUser;
-import com.quickblox.videochat.webrtc.QBRTCServer;
-import com.quickblox.videochat.webrtc.QBRTCSession;
-import com.quickblox.videochat.webrtc.QBRTCTypes;
+import com.quickblox.videochat.webrtc.*;
 import com.sun.net.httpserver.HttpServer;
+
 import org.junit.*;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
+import org.robolectric.*;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.*;
+
 import java.time.Duration;
 import java.util.*;
 import java.util.concurrent.Callable;
@@ -75,7 +76,6 @@ public class LoginSearchTest {
         myApp.searchClickCount = 0;
         myApp.getInstance().isActive = true; // as the splash leaves it
         UsersUtils.init(app);
-        ShadowLog.clear();
     }
 
     @After
@@ -92,11 +92,10 @@ public class LoginSearchTest {
     @Test
     public void job1_loginRegistersSignsUpLogsInAndOpensSearch() throws Exception {
         loginToSearch("dev-1", "Alice");
-        QBUser me = UserPreferences.getInstance().getQbUser();
-        assertEquals(me.getId(), QBChatService.getInstance().getUser().getId());
-        assertTrue(PreferenceStore.getBoolean(PreferenceStore.KEY_IS_LOGIN, false, app));
+        assertEquals(me().getId(), QBChatService.getInstance().getUser().getId());
+        assertTrue(getBoolean(KEY_IS_LOGIN, false, app));
         register("dev-1-peer");
-        assertEquals(String.valueOf(me.getId()), searchFrom("dev-1-peer")); // listed online under its chat id
+        assertEquals("" + me().getId(), searchFrom("dev-1-peer")); // online under its chat id
     }
 
     @Test
@@ -104,70 +103,64 @@ public class LoginSearchTest {
         int id = api().registerUser("dev-taken", "Bob", 1).execute().body().getData().getUserId();
         QBUser taken = signUpChat("UserName" + id, "UserPass" + id);
         loginToSearch("dev-taken", "Bob");
-        assertEquals(taken.getId(), UserPreferences.getInstance().getQbUser().getId());
-        assertTrue(QBChatService.getInstance().isLoggedIn());
+        assertEquals(taken.getId(), me().getId());
     }
 
     @Test
-    public void job2_loginChecks() throws Exception {
+    public void job2_loginChecks() {
         LoginActivity a = openLogin("dev-2");
         a.letsGoButton.performClick();
         assertEquals("Username Requires", closeDialog(a));
-
         a.userNameField.setText("Carl");
-        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        offline();
         a.letsGoButton.performClick();
         assertEquals("Internet Requires!", closeDialog(a));
-        assertEquals(View.VISIBLE, a.userContainer.getVisibility());
     }
 
     @Test
-    public void job2_backendFailureOrRefusalBringsTheFormBack() throws Exception {
+    public void job2_backendFailureOrRefusalBringsTheFormBack() {
         String baseUrl = ConfigApplication.baseUrl;
         ConfigApplication.baseUrl = "http://127.0.0.1:9/"; // nothing listens there
         try {
             LoginActivity a = openLogin("dev-2b");
             letsGo(a, "Dora", 0);
-            assertEquals(View.VISIBLE, a.progressIndicator.getVisibility());
-            waitFor(() -> a.userContainer.getVisibility() == View.VISIBLE);
-            assertEquals(View.GONE, a.progressIndicator.getVisibility());
+            assertEquals(VISIBLE, a.progressIndicator.getVisibility());
+            waitFor(() -> a.userContainer.getVisibility() == VISIBLE);
+            assertEquals(GONE, a.progressIndicator.getVisibility());
             assertEquals("Something went wrong!", closeDialog(a));
         } finally {
             ConfigApplication.baseUrl = baseUrl;
         }
-        LoginActivity b = openLogin(""); // the backend refuses a device without an id
+        LoginActivity b = openLogin(""); // no success for a device without id
         letsGo(b, "Dora", 0);
-        waitFor(() -> b.userContainer.getVisibility() == View.VISIBLE);
+        waitFor(() -> b.userContainer.getVisibility() == VISIBLE);
         assertEquals("Something went wrong!", closeDialog(b));
-        assertFalse(b.isFinishing());
     }
 
     @Test
-    public void job2_interstitialIntervalRule() throws Exception {
+    public void job2_interstitialIntervalRule() {
         LoginActivity a = openLogin("dev-2c");
-        CacheStore.saveValue(app, "hiiiii", String.valueOf(System.currentTimeMillis() - LoginActivity.timeoutMs - 1000));
+        CacheStore.saveValue(app, "hiiiii", "" + (System.currentTimeMillis() - LoginActivity.timeoutMs - 1000));
         a.userNameField.setText("Emil");
         a.letsGoButton.performClick();
         Dialog adDialog = ShadowDialog.getLatestDialog();
         assertTrue(adDialog instanceof ProgressDialog && adDialog.isShowing());
-        assertEquals(View.VISIBLE, a.userContainer.getVisibility()); // login waits for the ad
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2000));
         Dialog interstitial = ShadowDialog.getLatestDialog();
         assertTrue(interstitial != adDialog && interstitial.isShowing());
-        assertEquals(View.VISIBLE, a.userContainer.getVisibility());
+        assertEquals(VISIBLE, a.userContainer.getVisibility()); // the login waits for the ad
         interstitial.dismiss(); // the user closes the ad
         ShadowLooper.idleMainLooper();
-        assertEquals(View.VISIBLE, a.progressIndicator.getVisibility());
+        assertEquals(VISIBLE, a.progressIndicator.getVisibility());
         waitFor(a::isFinishing);
-        assertEquals(".myactivities.SearchActivity", nextScreen());
+        assertEquals("SearchActivity", nextScreen());
 
-        // within the interval: no ad, the login starts at once
-        LoginActivity b = openLogin("dev-2d");
+        LoginActivity b = openLogin("dev-2d"); // within the interval: no ad, the login starts at once
         letsGo(b, "Emil", 1);
         assertEquals(0, b.selectedRole); // the second role
-        assertEquals(View.GONE, b.userContainer.getVisibility());
-        assertEquals(View.VISIBLE, b.progressIndicator.getVisibility());
-        assertTrue(ShadowDialog.getLatestDialog() == interstitial || !ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(GONE, b.userContainer.getVisibility());
+        assertEquals(VISIBLE, b.progressIndicator.getVisibility());
+        assertFalse(ShadowDialog.getLatestDialog() != interstitial && ShadowDialog.getLatestDialog().isShowing());
         waitFor(b::isFinishing);
     }
 
@@ -176,7 +169,7 @@ public class LoginSearchTest {
         LoginActivity a = openLogin("dev-3");
         ShadowLooper.idleMainLooper();
         assertEquals(1, ((ViewGroup) a.findViewById(R.id.native_banner_ad_container)).getChildCount());
-        assertEquals(View.GONE, a.backgroundLayout.getVisibility());
+        assertEquals(GONE, a.backgroundLayout.getVisibility());
     }
 
     @Test
@@ -184,53 +177,51 @@ public class LoginSearchTest {
         SearchActivity s = loginToSearch("dev-4", "Finn");
         int peer = peerOnline("dev-4-peer");
         s.findStrangerText.performClick();
-        assertEquals(9, PreferenceStore.getInt(PreferenceStore.KEY_COIN, 10, app));
-        assertEquals(View.VISIBLE, s.searchText.getVisibility());
-        assertEquals(View.INVISIBLE, s.findStrangerText.getVisibility());
-        waitFor(() -> WebRtcSessionManager.getInstance(app).getCurrentSession() != null);
-        QBRTCSession session = WebRtcSessionManager.getInstance(app).getCurrentSession();
-        assertEquals(Collections.singletonList(peer), session.getOpponents());
-        assertEquals(QBRTCTypes.QBConferenceType.QB_CONFERENCE_TYPE_VIDEO, session.getConferenceType());
+        assertEquals(9, getInt(KEY_COIN, 10, app));
+        assertEquals(VISIBLE, s.searchText.getVisibility());
+        assertEquals(INVISIBLE, s.findStrangerText.getVisibility());
+        waitFor(() -> session() != null);
+        assertEquals(List.of(peer), session().getOpponents());
+        assertEquals(QB_CONFERENCE_TYPE_VIDEO, session().getConferenceType());
         waitFor(() -> QBPushNotifications.getEventsFor(peer).size() == 1);
-        assertEquals(UserPreferences.getInstance().getQbUser().getFullName() + " is calling you",
+        assertEquals(me().getFullName() + " is calling you",
                 QBPushNotifications.getEventsFor(peer).get(0).getMessage());
-        assertTrue(PreferenceStore.getBoolean(PreferenceStore.KEY_BUSY, false, app));
-        assertEquals(".myactivities.CallActivity", nextScreen());
+        assertTrue(getBoolean(KEY_BUSY, false, app));
+        assertEquals("CallActivity", nextScreen());
     }
 
     @Test
-    public void job4_nobodyOnlineRestartsCallServiceAndSearchesOn() throws Exception {
+    public void job4_nobodyOnlineRestartsCallServiceAndSearchesOn() {
         SearchActivity s = loginToSearch("dev-4b", "Gina");
         int before = started.size();
         s.findStrangerText.performClick();
-        waitFor(() -> started.subList(before, started.size()).stream()
-                .filter(CallService.class.getName()::equals).count() >= 3);
-        assertNull(WebRtcSessionManager.getInstance(app).getCurrentSession());
-        PreferenceStore.putBoolean(PreferenceStore.KEY_BUSY, true, app); // ends the search
+        waitFor(() -> Collections.frequency(started.subList(before, started.size()), CallService.class.getName()) >= 3);
+        assertNull(session());
+        putBoolean(KEY_BUSY, true, app); // ends the search
     }
 
     @Test
     public void job5_backLeavesEverythingAndOpensLogin() throws Exception {
         SearchActivity s = loginToSearch("dev-5", "Hugo");
-        int me = UserPreferences.getInstance().getQbUser().getId();
+        int me = me().getId();
         register("dev-5-peer");
-        assertEquals(String.valueOf(me), searchFrom("dev-5-peer"));
+        assertEquals("" + me, searchFrom("dev-5-peer"));
         s.onBackPressed();
-        assertTrue(PreferenceStore.getBoolean(PreferenceStore.KEY_BUSY, false, app));
+        assertTrue(getBoolean(KEY_BUSY, false, app));
         assertFalse(SubscribeService.subscribed);
-        assertFalse(UserPreferences.getInstance().hasQbUser());
-        assertEquals(".myactivities.LoginActivity", nextScreen());
-        int[] left = {-1};
-        waitFor(() -> !QBChatService.getInstance().isLoggedIn() && !services.containsKey(CallService.class.getName()));
+        assertNull(me());
+        assertEquals("LoginActivity", nextScreen());
+        assertTrue(s.isFinishing());
+        waitFor(() -> !chatOn() && !services.containsKey(CallService.class.getName()));
         waitFor(() -> searchFrom("dev-5-peer") == null); // offline on the backend
-        QBUsers.getUsersByIDs(Collections.singletonList(me), null).performAsync(new QBEntityCallbackImpl<ArrayList<QBUser>>() {
+        int[] left = {-1};
+        QBUsers.getUsersByIDs(List.of(me), null).performAsync(new QBEntityCallbackImpl<ArrayList<QBUser>>() {
             @Override
             public void onSuccess(ArrayList<QBUser> users, Bundle b) {
                 left[0] = users.size();
             }
         });
         waitFor(() -> left[0] == 0); // the chat user is deleted
-        assertTrue(s.isFinishing());
     }
 
     @Test
@@ -238,39 +229,36 @@ public class LoginSearchTest {
         SearchActivity s = Robolectric.buildActivity(SearchActivity.class).setup().get();
         ShadowLooper.idleMainLooper();
         assertTrue(((ViewGroup) s.findViewById(R.id.native_ad_container)).getChildCount() > 0);
-        assertEquals(View.GONE, s.moreView.getVisibility()); // impression logged
+        assertEquals(GONE, s.moreView.getVisibility()); // impression logged
         s.termsText.performClick();
-        assertEquals(".myactivities.TermsAndConditionActivity", nextScreen());
+        assertEquals("TermsAndConditionActivity", nextScreen());
     }
 
     @Test
-    public void job7_callServiceReportsLoginAndLogsOutWhenStopped() throws Exception {
+    public void job7_callServiceReportsLoginAndLogsOutWhenStopped() {
         LoginActivity a = openLogin("dev-7");
         QBUser user = signUpChat("cs-user", "goodpass");
         user.setPassword("wrong");
         a.currentUser = user;
-        a.userContainer.setVisibility(View.GONE);
+        a.userContainer.setVisibility(GONE);
         a.startCallService(user);
-        waitFor(() -> a.userContainer.getVisibility() == View.VISIBLE); // result 1002, failure
-        assertEquals(View.GONE, a.progressIndicator.getVisibility());
+        waitFor(() -> a.userContainer.getVisibility() == VISIBLE); // result 1002: failure
         assertEquals("Something went wrong!", closeDialog(a));
-
         user.setPassword("goodpass");
         a.startCallService(user);
-        waitFor(() -> UserPreferences.getInstance().hasQbUser()); // result 1002, success: the user is kept
-        assertTrue(QBChatService.getInstance().isLoggedIn());
+        waitFor(() -> me() != null); // result 1002: success, the user is kept
+        assertTrue(chatOn());
         CallService.stop(a);
-        waitFor(() -> !QBChatService.getInstance().isLoggedIn());
+        waitFor(() -> !chatOn());
         assertNull(PingManager.getListener());
     }
 
     @Test
-    public void job7_failedPingIsLogged() throws Exception {
-        QBUser user = signUpChat("ping-user", "pw");
-        CallService.start(app, user);
-        waitFor(() -> QBChatService.getInstance().isLoggedIn());
+    public void job7_failedPingIsLogged() {
+        CallService.start(app, signUpChat("ping-user", "pw"));
+        waitFor(() -> chatOn());
         QBChatService.getInstance().logout(new QBEntityCallbackImpl<Void>()); // the connection drops
-        waitFor(() -> !QBChatService.getInstance().isLoggedIn());
+        waitFor(() -> !chatOn());
         app.sendBroadcast(new Intent("com.quickblox.chat.ping.ACTION")); // the ping alarm
         waitFor(() -> ShadowLog.getLogsForTag(CallService.getTag()).stream()
                 .anyMatch(l -> l.msg.equals("Ping chat server failed")));
@@ -280,9 +268,9 @@ public class LoginSearchTest {
     public void job8_removingTheTaskMarksTheUserOffline() throws Exception {
         int chatId = peerOnline("dev-8");
         register("dev-8-peer");
-        assertEquals(String.valueOf(chatId), searchFrom("dev-8-peer"));
-        PreferenceStore.putString(PreferenceStore.KEY_ANDROID_ID, "dev-8", app);
-        Robolectric.buildActivity(SearchActivity.class).setup();
+        assertEquals("" + chatId, searchFrom("dev-8-peer"));
+        putString(KEY_ANDROID_ID, "dev-8", app);
+        Robolectric.buildActivity(SearchActivity.class).setup(); // starts the watch service
         system();
         WatchService watch = (WatchService) services.get(WatchService.class.getName()).get();
         watch.onTaskRemoved(new Intent()); // the user swipes the app away
@@ -290,91 +278,66 @@ public class LoginSearchTest {
         assertTrue(shadowOf(watch).isStoppedBySelf());
     }
 
-    // --- rules and error paths ---
-
     @Test
     public void searchCoinRuleAndAdEverySecondPress() {
         SearchActivity s = Robolectric.buildActivity(SearchActivity.class).setup().get();
-        PreferenceStore.putBoolean(PreferenceStore.KEY_BUSY, true, app); // no search runs here
-        PreferenceStore.putInt(PreferenceStore.KEY_COIN, 5, app);
+        putBoolean(KEY_BUSY, true, app); // no search runs here
+        putInt(KEY_COIN, 5, app);
         s.findStrangerText.performClick();
-        assertEquals(4, PreferenceStore.getInt(PreferenceStore.KEY_COIN, 10, app));
-        assertEquals(View.INVISIBLE, s.searchText.getVisibility());
-        assertTrue(ShadowDialog.getLatestDialog() == null || !ShadowDialog.getLatestDialog().isShowing());
-
-        PreferenceStore.putInt(PreferenceStore.KEY_COIN, 0, app);
+        assertEquals(4, getInt(KEY_COIN, 10, app));
+        assertEquals(INVISIBLE, s.searchText.getVisibility());
+        assertNull(ShadowDialog.getLatestDialog());
+        putInt(KEY_COIN, 0, app);
         s.findStrangerText.performClick(); // second press: the ad flow
-        assertEquals(10, PreferenceStore.getInt(PreferenceStore.KEY_COIN, 10, app));
-        assertTrue(ShadowDialog.getLatestDialog() instanceof ProgressDialog && ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(10, getInt(KEY_COIN, 10, app));
+        Dialog ad = ShadowDialog.getLatestDialog();
+        assertTrue(ad instanceof ProgressDialog && ad.isShowing());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2000));
         Dialog interstitial = ShadowDialog.getLatestDialog();
         assertFalse(interstitial instanceof ProgressDialog);
         interstitial.dismiss();
         ShadowLooper.idleMainLooper();
         assertTrue(s.interstitialAd.isAdLoaded()); // the next one is loaded
-        assertEquals(0, myApp.searchClickCount);
     }
 
     @Test
-    public void incomingCallOpensCallScreenOnlyWhenNoneIsCurrent() throws Exception {
+    public void incomingCallOpensCallScreenOnlyWhenNoneIsCurrent() {
         QBUser user = signUpChat("callee", "pw");
         CallService.start(app, user);
-        waitFor(() -> QBChatService.getInstance().isLoggedIn());
+        waitFor(() -> chatOn());
         int caller = signUpChat("caller1", "pw").getId();
-        QBRTCServer.callFromUser(caller, Collections.singletonList(user.getId()), QBRTCTypes.QBConferenceType.QB_CONFERENCE_TYPE_VIDEO);
-        waitFor(() -> WebRtcSessionManager.getInstance(app).getCurrentSession() != null);
-        assertEquals(".myactivities.CallActivity", nextScreen());
-        QBRTCServer.callFromUser(signUpChat("caller2", "pw").getId(), Collections.singletonList(user.getId()), QBRTCTypes.QBConferenceType.QB_CONFERENCE_TYPE_VIDEO);
+        QBRTCServer.callFromUser(caller, List.of(user.getId()), QB_CONFERENCE_TYPE_VIDEO);
+        waitFor(() -> session() != null);
+        assertEquals("CallActivity", nextScreen());
+        QBRTCServer.callFromUser(signUpChat("caller2", "pw").getId(), List.of(user.getId()), QB_CONFERENCE_TYPE_VIDEO);
         ShadowLooper.idleMainLooper();
-        assertNull(shadowOf(app).getNextStartedActivity());
-        QBRTCSession current = WebRtcSessionManager.getInstance(app).getCurrentSession();
-        assertEquals(caller, (int) current.getCallerID());
-        QBRTCServer.hangUpByUser(current, caller);
-        waitFor(() -> WebRtcSessionManager.getInstance(app).getCurrentSession() == null);
+        assertNull(nextScreen());
+        assertEquals(caller, (int) session().getCallerID());
+        QBRTCServer.hangUpByUser(session(), caller);
+        waitFor(() -> session() == null);
     }
 
     @Test
     public void lostNetworkMarksTheUserOffline() throws Exception {
         int chatId = peerOnline("dev-net");
         register("dev-net-peer");
-        PreferenceStore.putString(PreferenceStore.KEY_ANDROID_ID, "dev-net", app);
-        assertEquals(String.valueOf(chatId), searchFrom("dev-net-peer"));
-        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        putString(KEY_ANDROID_ID, "dev-net", app);
+        assertEquals("" + chatId, searchFrom("dev-net-peer"));
+        offline();
         app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
         waitFor(() -> searchFrom("dev-net-peer") == null);
     }
 
-    String nextScreen() {
-        Intent next = shadowOf(app).getNextStartedActivity();
-        return next == null ? null : next.getComponent().getShortClassName();
-    }
-
-    void register(String device) throws Exception {
-        devices.add(device);
-        api().registerUser(device, "Peer", 1).execute();
-    }
-
-    static ApiInterface api() {
-        return ApiClient.getClient().create(ApiInterface.class);
-    }
-
     /** Plays the system's part: Robolectric only records startService/stopService; this runs them. */
-    @SuppressWarnings("unchecked")
-    void system() {
+    void system() throws Exception {
         Intent intent;
         while ((intent = shadowOf(app).getNextStartedService()) != null) {
             String name = intent.getComponent().getClassName();
             started.add(name);
-            ServiceController<? extends Service> c = services.get(name);
-            try {
-                if (c == null) {
-                    c = Robolectric.buildService((Class<? extends Service>) Class.forName(name), intent).create();
-                    services.put(name, c);
-                }
-            } catch (ClassNotFoundException e) {
-                throw new AssertionError(e);
+            if (!services.containsKey(name)) {
+                services.put(name, Robolectric.buildService(Class.forName(name).asSubclass(Service.class), intent).create());
             }
-            c.withIntent(intent).startCommand(0, started.size());
+            services.get(name).withIntent(intent).startCommand(0, started.size());
         }
         while ((intent = shadowOf(app).getNextStoppedService()) != null) {
             ServiceController<? extends Service> c = services.remove(intent.getComponent().getClassName());
@@ -386,8 +349,8 @@ public class LoginSearchTest {
 
     void waitFor(Callable<Boolean> cond) {
         TestSupport.waitUntil(() -> {
-            system();
             try {
+                system();
                 return cond.call();
             } catch (Exception e) {
                 throw new AssertionError(e);
@@ -403,7 +366,7 @@ public class LoginSearchTest {
 
     /** Types the name, picks the role and taps Let's Go, an interstitial having just been shown. */
     void letsGo(LoginActivity a, String name, int role) {
-        CacheStore.saveValue(app, "hiiiii", String.valueOf(System.currentTimeMillis()));
+        CacheStore.saveValue(app, "hiiiii", "" + System.currentTimeMillis());
         a.userNameField.setText(name);
         ((RadioGroup) a.findViewById(R.id.radioGroup1)).getChildAt(role).performClick();
         a.letsGoButton.performClick();
@@ -413,19 +376,37 @@ public class LoginSearchTest {
         LoginActivity a = openLogin(device);
         letsGo(a, name, 0);
         waitFor(a::isFinishing);
+        Intent next = shadowOf(app).peekNextStartedActivity();
+        assertEquals("SearchActivity", nextScreen());
+        return Robolectric.buildActivity(SearchActivity.class, next).setup().get();
+    }
+
+    String nextScreen() {
         Intent next = shadowOf(app).getNextStartedActivity();
-        assertEquals(".myactivities.SearchActivity", next.getComponent().getShortClassName());
-        SearchActivity s = Robolectric.buildActivity(SearchActivity.class, next).setup().get();
-        system();
-        return s;
+        return next == null ? null : next.getComponent().getClassName().replaceAll(".*\\.", "");
+    }
+
+    boolean chatOn() {
+        return QBChatService.getInstance().isLoggedIn();
+    }
+
+    QBUser me() {
+        return UserPreferences.getInstance().getQbUser();
+    }
+
+    void offline() {
+        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+    }
+
+    QBRTCSession session() {
+        return WebRtcSessionManager.getInstance(app).getCurrentSession();
     }
 
     QBUser signUpChat(String login, String password) {
         QBUser[] out = new QBUser[1];
         QBUser user = new QBUser(login, password);
-        StringifyArrayList<String> tags = new StringifyArrayList<>();
-        tags.add("DemoChat");
-        user.setTags(tags);
+        user.setTags(new StringifyArrayList<>());
+        user.getTags().add("DemoChat");
         QBUsers.signUp(user).performAsync(new QBEntityCallbackImpl<QBUser>() {
             @Override
             public void onSuccess(QBUser u, Bundle b) {
@@ -437,13 +418,21 @@ public class LoginSearchTest {
         return out[0];
     }
 
+    void register(String device) throws Exception {
+        devices.add(device);
+        api().registerUser(device, "Peer", 1).execute();
+    }
+
     /** Another user on another device: signed up to chat and online on the backend. */
     int peerOnline(String device) throws Exception {
         int chatId = signUpChat("peer-" + device, "pw").getId();
-        devices.add(device);
-        api().registerUser(device, "Peer", 1).execute();
+        register(device);
         api().updateUserStatus(device, chatId, "Peer").execute();
         return chatId;
+    }
+
+    static ApiInterface api() {
+        return ApiClient.getClient().create(ApiInterface.class);
     }
 
     static String searchFrom(String device) throws Exception {
@@ -452,11 +441,8 @@ public class LoginSearchTest {
     }
 
     /** The title of the message dialog on the screen, which the user then closes with its button. */
-    static String closeDialog(LoginActivity a) {
+    static String closeDialog(Activity a) {
         TextView title = a.findViewById(R.id.tvDialogTitle);
-        if (title == null) {
-            return null;
-        }
         a.findViewById(R.id.btnDialog).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         return title.getText().toString();

@@ -2,14 +2,9 @@ package com.ixlefen.randomvideochatappwithstrangers;
 
 import android.app.Activity;
 import android.app.PendingIntent;
-import android.content.BroadcastReceiver;
-import android.content.Context;
-import android.content.Intent;
-import android.content.IntentFilter;
+import android.content.*;
 
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
-import org.robolectric.annotation.RealObject;
+import org.robolectric.annotation.*;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.util.ReflectionHelpers.ClassParameter;
@@ -18,9 +13,8 @@ import java.util.HashSet;
 import java.util.Set;
 
 /**
- * Robolectric's Activity.createPendingResult returns null (it has no activity manager). This gives
- * a pending intent that, when sent with a code and extras, delivers onActivityResult to the
- * activity, as Android does.
+ * Robolectric's Activity.createPendingResult gives null (it has no activity manager). This pending
+ * intent, sent with a code and extras, delivers onActivityResult to the activity as Android does.
  */
 @Implements(Activity.class)
 public class PendingResultShadow extends ShadowActivity {
@@ -37,8 +31,7 @@ public class PendingResultShadow extends ShadowActivity {
                 public void onReceive(Context context, Intent intent) {
                     ReflectionHelpers.callInstanceMethod(Activity.class, activity, "onActivityResult",
                             ClassParameter.from(int.class, requestCode),
-                            ClassParameter.from(int.class, getResultCode()),
-                            ClassParameter.from(Intent.class, intent));
+                            ClassParameter.from(int.class, getResultCode()), ClassParameter.from(Intent.class, intent));
                 }
             }, new IntentFilter(action));
         }
