@@ -9,8 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.*;
 import android.content.*;
 import android.net.ConnectivityManager;
-import android.os.Bundle;
-import android.os.Looper;
+import android.os.*;
 import android.provider.Settings;
 import android.view.ViewGroup;
 import android.widget.*;
@@ -29,6 +28,7 @@ import com.ixlefen.randomvideochatappwithstrangers.services.CallService;
 import com.ixlefen.randomvideochatappwithstrangers.utils.*;
 import com.quickblox.chat.QBChatService;
 import com.quickblox.core.helper.StringifyArrayList;
+import com.quickblox.core.server.Performer;
 import com.quickblox.messages.QBPushNotifications;
 import com.quickblox.messages.services.SubscribeService;
 import com.quickblox.users.QBUsers;
@@ -85,7 +85,7 @@ public class LoginSearchTest {
         }
         ShadowLooper.idleMainLooper();
         for (String device : devices) {
-            api().updateStatus(device).execute(); // nobody stays online for the next test
+            api().updateStatus(device).execute(); // nobody stays online
         }
     }
 
@@ -118,7 +118,7 @@ public class LoginSearchTest {
     }
 
     @Test
-    public void job2_backendFailureOrRefusalBringsTheFormBack() {
+    public void job2_backendFailureBringsFormBack() {
         String baseUrl = ConfigApplication.baseUrl;
         ConfigApplication.baseUrl = "http://127.0.0.1:9/"; // nothing listens there
         try {
@@ -155,7 +155,7 @@ public class LoginSearchTest {
         waitFor(a::isFinishing);
         assertEquals("SearchActivity", nextScreen());
 
-        LoginActivity b = openLogin("dev-2d"); // within the interval: no ad, the login starts at once
+        LoginActivity b = openLogin("dev-2d"); // within the interval: login at once
         letsGo(b, "Emil", 1);
         assertEquals(0, b.selectedRole); // the second role
         assertEquals(GONE, b.userContainer.getVisibility());
@@ -191,7 +191,7 @@ public class LoginSearchTest {
     }
 
     @Test
-    public void job4_nobodyOnlineRestartsCallServiceAndSearchesOn() {
+    public void job4_nobodyOnlineSearchesOn() {
         SearchActivity s = loginToSearch("dev-4b", "Gina");
         int before = started.size();
         s.findStrangerText.performClick();
@@ -214,14 +214,7 @@ public class LoginSearchTest {
         assertTrue(s.isFinishing());
         waitFor(() -> !chatOn() && !services.containsKey(CallService.class.getName()));
         waitFor(() -> searchFrom("dev-5-peer") == null); // offline on the backend
-        int[] left = {-1};
-        QBUsers.getUsersByIDs(List.of(me), null).performAsync(new QBEntityCallbackImpl<ArrayList<QBUser>>() {
-            @Override
-            public void onSuccess(ArrayList<QBUser> users, Bundle b) {
-                left[0] = users.size();
-            }
-        });
-        waitFor(() -> left[0] == 0); // the chat user is deleted
+        assertTrue(await(QBUsers.getUsersByIDs(List.of(me), null)).isEmpty()); // the chat user is deleted
     }
 
     @Test
@@ -235,7 +228,7 @@ public class LoginSearchTest {
     }
 
     @Test
-    public void job7_callServiceReportsLoginAndLogsOutWhenStopped() {
+    public void job7_callServiceLoginResultAndLogout() {
         LoginActivity a = openLogin("dev-7");
         QBUser user = signUpChat("cs-user", "goodpass");
         user.setPassword("wrong");
@@ -265,7 +258,7 @@ public class LoginSearchTest {
     }
 
     @Test
-    public void job8_removingTheTaskMarksTheUserOffline() throws Exception {
+    public void job8_taskRemovedGoesOffline() throws Exception {
         int chatId = peerOnline("dev-8");
         register("dev-8-peer");
         assertEquals("" + chatId, searchFrom("dev-8-peer"));
@@ -301,7 +294,7 @@ public class LoginSearchTest {
     }
 
     @Test
-    public void incomingCallOpensCallScreenOnlyWhenNoneIsCurrent() {
+    public void incomingCallWhenNoneCurrent() {
         QBUser user = signUpChat("callee", "pw");
         CallService.start(app, user);
         waitFor(() -> chatOn());
@@ -318,7 +311,7 @@ public class LoginSearchTest {
     }
 
     @Test
-    public void lostNetworkMarksTheUserOffline() throws Exception {
+    public void lostNetworkGoesOffline() throws Exception {
         int chatId = peerOnline("dev-net");
         register("dev-net-peer");
         putString(KEY_ANDROID_ID, "dev-net", app);
@@ -328,7 +321,7 @@ public class LoginSearchTest {
         waitFor(() -> searchFrom("dev-net-peer") == null);
     }
 
-    /** Plays the system's part: Robolectric only records startService/stopService; this runs them. */
+    /** The system's part: Robolectric only records startService/stopService. */
     void system() throws Exception {
         Intent intent;
         while ((intent = shadowOf(app).getNextStartedService()) != null) {
@@ -364,7 +357,7 @@ public class LoginSearchTest {
         return Robolectric.buildActivity(LoginActivity.class).setup().get();
     }
 
-    /** Types the name, picks the role and taps Let's Go, an interstitial having just been shown. */
+    /** Types the name, picks the role, taps Let's Go (an ad was just shown). */
     void letsGo(LoginActivity a, String name, int role) {
         CacheStore.saveValue(app, "hiiiii", "" + System.currentTimeMillis());
         a.userNameField.setText(name);
@@ -403,19 +396,24 @@ public class LoginSearchTest {
     }
 
     QBUser signUpChat(String login, String password) {
-        QBUser[] out = new QBUser[1];
         QBUser user = new QBUser(login, password);
         user.setTags(new StringifyArrayList<>());
         user.getTags().add("DemoChat");
-        QBUsers.signUp(user).performAsync(new QBEntityCallbackImpl<QBUser>() {
+        user = await(QBUsers.signUp(user));
+        user.setPassword(password);
+        return user;
+    }
+
+    <T> T await(Performer<T> request) {
+        List<T> answer = new ArrayList<>();
+        request.performAsync(new QBEntityCallbackImpl<T>() {
             @Override
-            public void onSuccess(QBUser u, Bundle b) {
-                out[0] = u;
+            public void onSuccess(T result, Bundle b) {
+                answer.add(result);
             }
         });
-        waitFor(() -> out[0] != null);
-        out[0].setPassword(password);
-        return out[0];
+        waitFor(() -> !answer.isEmpty());
+        return answer.get(0);
     }
 
     void register(String device) throws Exception {
@@ -423,7 +421,7 @@ public class LoginSearchTest {
         api().registerUser(device, "Peer", 1).execute();
     }
 
-    /** Another user on another device: signed up to chat and online on the backend. */
+    /** Another user's device: signed up to chat and online on the backend. */
     int peerOnline(String device) throws Exception {
         int chatId = signUpChat("peer-" + device, "pw").getId();
         register(device);
@@ -440,7 +438,7 @@ public class LoginSearchTest {
         return answer.isSuccess() ? answer.getUser().getUserId() : null;
     }
 
-    /** The title of the message dialog on the screen, which the user then closes with its button. */
+    /** The message dialog's title; the user then closes it with its button. */
     static String closeDialog(Activity a) {
         TextView title = a.findViewById(R.id.tvDialogTitle);
         a.findViewById(R.id.btnDialog).performClick();

@@ -1,5 +1,7 @@
 package com.ixlefen.randomvideochatappwithstrangers;
 
+import static org.robolectric.util.ReflectionHelpers.ClassParameter.from;
+
 import android.app.Activity;
 import android.app.PendingIntent;
 import android.content.*;
@@ -7,7 +9,6 @@ import android.content.*;
 import org.robolectric.annotation.*;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.util.ReflectionHelpers;
-import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 import java.util.HashSet;
 import java.util.Set;
@@ -30,8 +31,7 @@ public class PendingResultShadow extends ShadowActivity {
                 @Override
                 public void onReceive(Context context, Intent intent) {
                     ReflectionHelpers.callInstanceMethod(Activity.class, activity, "onActivityResult",
-                            ClassParameter.from(int.class, requestCode),
-                            ClassParameter.from(int.class, getResultCode()), ClassParameter.from(Intent.class, intent));
+                            from(int.class, requestCode), from(int.class, getResultCode()), from(Intent.class, intent));
                 }
             }, new IntentFilter(action));
         }
