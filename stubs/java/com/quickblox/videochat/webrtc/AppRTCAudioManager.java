@@ -32,7 +32,7 @@ public class AppRTCAudioManager {
     private AudioManagerEvents events;
     private OnWiredHeadsetStateListener wiredListener;
     private BluetoothAudioDeviceStateListener bluetoothListener;
-    private AudioDevice defaultDevice = AudioDevice.SPEAKER_PHONE, userSelected, selected = AudioDevice.NONE;
+    private AudioDevice defaultDevice = AudioDevice.SPEAKER_PHONE;
     private boolean wired, bluetooth;
     private final BroadcastReceiver receiver = new BroadcastReceiver() {
         @Override
@@ -70,7 +70,6 @@ public class AppRTCAudioManager {
         if (events == null) return;
         events = null;
         context.unregisterReceiver(receiver);
-        selected = AudioDevice.NONE;
     }
 
     public void setOnWiredHeadsetStateListener(OnWiredHeadsetStateListener listener) {
@@ -86,24 +85,14 @@ public class AppRTCAudioManager {
         update();
     }
 
-    public void selectAudioDevice(AudioDevice device) {
-        userSelected = device;
-        update();
-    }
-
-    public AudioDevice getSelectedAudioDevice() {
-        return selected;
-    }
-
-    /** A Bluetooth headset, else a wired one, else the device the user chose if there, else the default. */
+    /** A Bluetooth headset, else a wired one, else the default device. */
     private void update() {
         if (events == null) return;
         Set<AudioDevice> available = new LinkedHashSet<>();
         if (bluetooth) available.add(AudioDevice.BLUETOOTH);
         available.add(wired ? AudioDevice.WIRED_HEADSET : AudioDevice.EARPIECE);
         available.add(AudioDevice.SPEAKER_PHONE);
-        selected = bluetooth ? AudioDevice.BLUETOOTH : wired ? AudioDevice.WIRED_HEADSET
-                : userSelected != null && available.contains(userSelected) ? userSelected : defaultDevice;
-        events.onAudioDeviceChanged(selected, available);
+        events.onAudioDeviceChanged(bluetooth ? AudioDevice.BLUETOOTH : wired ? AudioDevice.WIRED_HEADSET
+                : defaultDevice, available);
     }
 }
