@@ -3,9 +3,10 @@
 # prints the screen it reaches and saves it as target/screen.png.
 set -euo pipefail
 cd "$(dirname "$0")/.."
-mvn -B -q -Dstyle.color=never test-compile
-mvn -B -q -Dstyle.color=never dependency:build-classpath -Dmdep.outputFile=target/cp.txt >/dev/null
+plain() { sed 's/\x1b\[[0-9;]*m//g; /^$/d'; }
+mvn -B -q test-compile 2>&1 | plain
+mvn -B -q dependency:build-classpath -Dmdep.outputFile=target/cp.txt 2>&1 | plain
 java -cp "target/classes:$(cat target/cp.txt)" backend.BackendServer &
 backend=$!
 trap 'kill $backend 2>/dev/null || true' EXIT
-mvn -B -q -Dstyle.color=never surefire:test -Dtest=AppLauncher -DtrimStackTrace=false | grep -v '^\[' || true
+mvn -B -q surefire:test -Dtest=AppLauncher 2>&1 | plain | grep -v '^\[Robolectric\]'
