@@ -3,45 +3,14 @@ package com.facebook.ads;
 
 import android.app.Dialog;
 import android.content.Context;
-import android.os.Handler;
-import android.os.Looper;
 import android.widget.TextView;
 
-public class InterstitialAd implements Ad {
-    public final Context context;
-    public final String placementId;
-    public InterstitialAdListener listener;
-    public boolean loaded;
-    public boolean destroyed;
+public class InterstitialAd extends AdBase<InterstitialAdListener> {
     /** The placeholder while shown: tapping it or the back key closes it. */
     public Dialog dialog;
-    public final Handler handler = new Handler(Looper.getMainLooper());
 
     public InterstitialAd(Context context, String placementId) {
-        this.context = context;
-        this.placementId = placementId;
-    }
-
-    public void setAdListener(InterstitialAdListener listener) {
-        this.listener = listener;
-    }
-
-    public void loadAd() {
-        handler.post(() -> {
-            if (destroyed) {
-                return;
-            }
-            loaded = placementId != null && !placementId.isEmpty();
-            if (listener != null && loaded) {
-                listener.onAdLoaded(this);
-            } else if (listener != null) {
-                listener.onError(this, new AdError("Invalid placement id"));
-            }
-        });
-    }
-
-    public boolean isAdLoaded() {
-        return loaded && !destroyed;
+        super(context, placementId);
     }
 
     public boolean show() {
@@ -69,10 +38,9 @@ public class InterstitialAd implements Ad {
         return true;
     }
 
+    @Override
     public void destroy() {
-        destroyed = true;
-        loaded = false;
-        listener = null;
+        super.destroy();
         if (dialog != null) {
             dialog.dismiss();
         }
