@@ -1,6 +1,8 @@
 package com.ixlefen.randomvideochatappwithstrangers;
 
 import android.app.Activity;
+import android.content.IntentFilter;
+import android.net.ConnectivityManager;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.TextView;
@@ -11,6 +13,7 @@ import app.core2.ChatUserService;
 import app.core2.ConnectivityMonitor;
 
 import com.ixlefen.randomvideochatappwithstrangers.myactivities.SearchActivity;
+import com.ixlefen.randomvideochatappwithstrangers.receivers.NetworkReceiver;
 import com.orhanobut.dialogplus.DialogPlus;
 import com.orhanobut.dialogplus.ViewHolder;
 
@@ -36,6 +39,8 @@ public class myApp extends ConfigApplication {
   @Override public void onCreate() {
     super.onCreate();
     connectivityMonitor = new ConnectivityMonitor(this);
+    // Connectivity changes reach only receivers registered at runtime (Android 7 on).
+    registerReceiver(new NetworkReceiver(), new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
     chatUserService = new ChatUserService();
   }
 

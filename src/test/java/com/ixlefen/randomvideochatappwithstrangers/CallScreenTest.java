@@ -14,6 +14,7 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Bundle;
+import android.os.Looper;
 import android.telephony.TelephonyManager;
 import android.view.View;
 import android.view.ViewGroup;
@@ -56,6 +57,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.time.Duration;
@@ -115,9 +117,10 @@ public class CallScreenTest {
     // --- jobs ---
 
     @Test
-    public void job1_outgoingCallFromSearchShowsVideoAndName() {
+    public void job1_outgoingCallFromSearchShowsVideoAndNameThenSearchesAgain() throws Exception {
         SearchActivity search = Robolectric.buildActivity(SearchActivity.class).setup().get();
-        int peer = online("peer", "Bob").getId();
+        QBUser bob = online("peer", "Bob");
+        int peer = bob.getId();
         search.findStrangerText.performClick();
         CallFragment f = conversation(callScreen());
         QBRTCSession s = f.currentSession;
@@ -128,6 +131,34 @@ public class CallScreenTest {
         assertEquals(View.VISIBLE, f.remoteVideoView.getVisibility());
         waitUntil(() -> tile(f, 0).equals("Bob")); // loaded from chat
         assertEquals("Bob", SessionHelper.getInstance(app).getUserById(peer).getFullName());
+
+        f.hangUpButton.performClick(); // End: the search screen is idle again
+        waitUntil(() -> controller.get().isFinishing());
+        assertEquals(View.VISIBLE, search.findStrangerText.getVisibility());
+        assertEquals(View.INVISIBLE, search.searchText.getVisibility());
+        api().updateStatus(bob.getLogin()).execute();
+        int next = online("peer", "Dan").getId();
+        search.findStrangerText.performClick(); // the second tap shows an ad first
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2000));
+        ShadowDialog.getLatestDialog().dismiss();
+        assertEquals(List.of(next), conversation(callScreen()).currentSession.getOpponents());
+    }
+
+    @Test
+    public void unansweredCallEndsAfterTheAnswerInterval() {
+        SearchActivity search = Robolectric.buildActivity(SearchActivity.class).setup().get();
+        online("peer", "Bob");
+        search.findStrangerText.performClick();
+        CallActivity a = callScreen();
+        QBRTCSession s = conversation(a).currentSession;
+        waitUntil(() -> s.getState() == QB_RTC_SESSION_PENDING);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(59));
+        assertFalse(a.isFinishing());
+        assertTrue(PreferenceStore.getBoolean(PreferenceStore.KEY_BUSY, false, app));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        waitUntil(() -> s.getState() == QB_RTC_SESSION_CLOSED && a.isFinishing());
+        assertFalse(PreferenceStore.getBoolean(PreferenceStore.KEY_BUSY, true, app));
+        assertEquals(View.VISIBLE, search.findStrangerText.getVisibility());
     }
 
     @Test
@@ -151,7 +182,7 @@ public class CallScreenTest {
         QBRTCSession unanswered = call(caller); // the screen is made but never shown
         waitUntil(() -> WebRtcSessionManager.getInstance(app).getCurrentSession() == unanswered);
         CallActivity c = Robolectric.buildActivity(CallActivity.class, nextCallIntent()).create().get();
-        shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofMillis(CallActivity.answerTimeoutMs));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(CallActivity.answerTimeoutMs));
         waitUntil(() -> unanswered.getState() == QB_RTC_SESSION_CLOSED && c.isFinishing());
     }
 

@@ -1,6 +1,9 @@
 // Stand-in for the QuickBlox video-call SDK and its server, kept in memory: a call session of this device (no media flows).
 package com.quickblox.videochat.webrtc;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import com.quickblox.core.server.QBServerState;
 import com.quickblox.videochat.webrtc.callbacks.QBRTCClientSessionCallbacks;
 import com.quickblox.videochat.webrtc.callbacks.QBRTCClientVideoTracksCallbacks;
@@ -17,6 +20,8 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import static com.quickblox.videochat.webrtc.BaseSession.QBRTCSessionState.*;
 
 public class QBRTCSession extends BaseSession {
+    /** How long a started call waits for its opponents to answer (the SDK's default answer interval). */
+    static final long ANSWER_TIME_INTERVAL_MS = 60000L;
     /** True when this device is called (offered through signaling), false when it calls. */
     final boolean incoming;
     final List<QBRTCSessionEventsCallback> eventsCallbacks = new CopyOnWriteArrayList<>();
@@ -38,7 +43,18 @@ public class QBRTCSession extends BaseSession {
             QBServerState.sessions.put(id, this);
             setState(QB_RTC_SESSION_PENDING);
             startLocalVideo();
+            new Handler(Looper.getMainLooper()).postDelayed(this::answerTimeUp, ANSWER_TIME_INTERVAL_MS);
         });
+    }
+
+    /** A call still unanswered after the answer interval: each opponent is told as not answering, then it closes. */
+    private void answerTimeUp() {
+        if (state != QB_RTC_SESSION_PENDING) return;
+        for (Integer userId : opponents) {
+            for (QBRTCSessionEventsCallback c : eventsCallbacks) c.onUserNotAnswer(this, userId);
+            for (QBRTCClientSessionCallbacks c : clientCallbacks()) c.onUserNotAnswer(this, userId);
+        }
+        close();
     }
 
     public void acceptCall(Map<String, String> userInfo) {

@@ -345,6 +345,11 @@ public class SearchActivity extends BaseActivity implements SignalingListener {
 
     @Override
     public void onCallStateChanged(boolean isCallActive) {
-
+        if (!isCallActive) {
+            searchText.setVisibility(View.INVISIBLE);
+            animationFrame.setVisibility(View.INVISIBLE);
+            findStrangerText.setVisibility(View.VISIBLE);
+            termsText.setVisibility(View.VISIBLE);
+        }
     }
 }
