@@ -79,8 +79,8 @@ public class ConfigApplication extends androidx.multidex.MultiDexApplication {
         remoteConfig
                 .fetch(cacheExpiration)
                 .addOnCompleteListener(new ConfigFetchListener(this));
-        // fetch is asynchronous, so these reads return the values already active now, not the
-        // values this fetch brings back.
+        // fetch is asynchronous, so these reads return the values already active now;
+        // ConfigFetchListener reads them again once this fetch's values are active.
         baseUrl = remoteConfig.getString("base_url");
         baseUrl2 = remoteConfig.getString("base_url2");
         appId = remoteConfig.getString("aid");

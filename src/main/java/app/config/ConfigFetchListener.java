@@ -14,9 +14,10 @@ public class ConfigFetchListener implements OnCompleteListener<Void> {
     @Override
     public void onComplete(Task<Void> task) {
         // Fetched values are activated only when the fetch succeeds; a failed fetch activates
-        // nothing here.
-        if (task.isSuccessful()) {
-            ConfigApplication.getRemoteConfig(owner).activateFetched();
+        // nothing here. Newly activated values are read again, and QuickBlox is set up with them.
+        if (task.isSuccessful() && ConfigApplication.getRemoteConfig(owner).activateFetched()) {
+            owner.fetchRemoteConfig();
+            owner.initQuickBlox();
         }
     }
 }

@@ -68,12 +68,14 @@ public class PingManager {
     }
 
     /**
-     * Before start, context and alarmManager are null and both steps are skipped. Clearing the
-     * listener stops PingFailureCallback from reporting further failures.
+     * Before start, context and alarmManager are null and both steps are skipped; after a release,
+     * context is null again, so a second release unregisters nothing. Clearing the listener stops
+     * PingFailureCallback from reporting further failures.
      */
     public static void release() {
         if (context != null) {
             context.unregisterReceiver(receiver);
+            context = null;
         }
         if (alarmManager != null) {
             alarmManager.cancel(pingIntent);

@@ -13,10 +13,10 @@ public class AcceptCheckListener implements CompoundButton.OnCheckedChangeListen
     }
 
     /**
-     * Sets accepted to true on any change, even unchecking; this listener never sets it to false.
+     * Keeps accepted in step with the box: true while it is checked, false once unchecked.
      */
     @Override
     public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-        activity.accepted = true;
+        activity.accepted = b;
     }
 }

@@ -40,7 +40,9 @@ public class LoginApiCallback implements retrofit2.Callback<MainLogin> {
                 myApp.getInstance().showErrorDialog(activity, "Something went wrong!", "Please try again to get connected");
             }
         }catch (Exception e){
+            // An error answer has no body, and is handled as a failure.
             e.printStackTrace();
+            onFailure(call, e);
         }
     }
 

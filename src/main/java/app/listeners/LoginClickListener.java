@@ -55,8 +55,12 @@ public class LoginClickListener implements View.OnClickListener {
                                 // the ad or login step.
                                 activity.handler.postDelayed(new LoginDismissRunnable(this), 2000);
 
-                                // Login continues only through this dismiss listener.
-                                LoginActivity.getAdLoadingDialog(activity).setOnDismissListener(new LoginDialogDismissListener(this));
+                                // Login continues only through this dismiss listener; with no
+                                // dialog to close, it runs at once.
+                                if (LoginActivity.getAdLoadingDialog(activity) != null)
+                                    LoginActivity.getAdLoadingDialog(activity).setOnDismissListener(new LoginDialogDismissListener(this));
+                                else
+                                    new LoginDialogDismissListener(this).onDismiss(null);
 
                         }
                         else {
@@ -68,14 +72,15 @@ public class LoginClickListener implements View.OnClickListener {
                         }
                     }
                     else {
-                        // The first click only stamps the current time. The interval check starts
-                        // from this moment.
+                        // The first click stamps the current time, and the interval check starts
+                        // from this moment: the click runs again inside the interval, so login
+                        // starts directly.
                         CacheStore.saveValue(activity.getApplicationContext(), "hiiiii", String.valueOf(System.currentTimeMillis()));
-                        myApp.getInstance().showErrorDialog(activity, "Internet Requires!", "Internet requires to get connected..");
+                        onClick(v);
                     }
                 }else {
                     CacheStore.saveValue(activity.getApplicationContext(), "hiiiii", String.valueOf(System.currentTimeMillis()));
-                    myApp.getInstance().showErrorDialog(activity, "Internet Requires!", "Internet requires to get connected..");
+                    onClick(v);
                 }
             }
 

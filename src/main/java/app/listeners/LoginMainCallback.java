@@ -21,16 +21,19 @@ public class LoginMainCallback implements retrofit2.Callback<MainLogin> {
     public void onResponse(retrofit2.Call<MainLogin> call, retrofit2.Response<MainLogin> response) {
         try {
 
-            // A request that returns an unsuccessful body only shows the dialog. Exceptions here
-            // are printed and swallowed.
+            // An unsuccessful body restores the form and shows the retry dialog. An error answer
+            // has no body, and is handled as a failure.
             if (response.body().isSuccess()){
                 LoginActivity.completeLogin(activity);
 
             }else {
+                activity.userContainer.setVisibility(View.VISIBLE);
+                activity.progressIndicator.setVisibility(View.GONE);
                 myApp.getInstance().showErrorDialog(activity, "Something went wrong!", "Please try again to get connected");
             }
         }catch (Exception e){
             e.printStackTrace();
+            onFailure(call, e);
         }
     }
 

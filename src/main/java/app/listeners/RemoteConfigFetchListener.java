@@ -18,10 +18,14 @@ public class RemoteConfigFetchListener implements OnCompleteListener<Void> {
 
     @Override
     public void onComplete(Task<Void> task) {
-        // A failed fetch changes nothing, so the previously active values stay in use.
+        // A failed fetch changes nothing, so the previously active values stay in use. Newly
+        // activated values are read again, and QuickBlox is set up with them.
         if (task.isSuccessful()) {
             FirebaseRemoteConfig mFirebaseRemoteConfig = LoginActivity.getRemoteConfig(activity);
-            mFirebaseRemoteConfig.activateFetched();
+            if (mFirebaseRemoteConfig.activateFetched()) {
+                activity.fetchRemoteConfig();
+                activity.initQuickBlox();
+            }
         }
     }
 }

@@ -45,10 +45,14 @@ public class SearchClickListener implements View.OnClickListener {
                 SearchActivity.getAdLoadingDialog(activity).show();
 
             SearchActivity.setHandler(activity, new Handler());
-            // The dialog closes after 2000 ms. Its dismiss listener then starts the search.
+            // The dialog closes after 2000 ms. Its dismiss listener then starts the search; with no
+            // dialog to close, it runs at once.
             SearchActivity.getHandler(activity).postDelayed(new SearchDismissRunnable(this), 2000);
 
-            SearchActivity.getAdLoadingDialog(activity).setOnDismissListener(new SearchDialogDismissListener(this));
+            if (SearchActivity.getAdLoadingDialog(activity) != null)
+                SearchActivity.getAdLoadingDialog(activity).setOnDismissListener(new SearchDialogDismissListener(this));
+            else
+                new SearchDialogDismissListener(this).onDismiss(null);
 
         }
         else {

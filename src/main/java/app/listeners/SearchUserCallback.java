@@ -57,8 +57,10 @@ public class SearchUserCallback implements Callback<MainLogin> {
 
 
         }catch (Exception e) {
+            // An error answer has no body: the idle views come back as after a failure.
             e.printStackTrace();
             Log.d("searchfail", "falsecondoi   else" + e);
+            onFailure(call, e);
         }
     }
 

@@ -27,13 +27,11 @@ public class RemoteConfigActivity extends AppCompatActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // The fetch shares this try with getDeclaredField. If the field lookup throws,
-        // fetchRemoteConfig is never reached and the exception is swallowed.
+        // The fetch runs outside the try, so a failed field lookup cannot skip it.
+        fetchRemoteConfig();
         try {
             ViewConfiguration config = ViewConfiguration.get(this);
             Field menuKeyField = ViewConfiguration.class.getDeclaredField("sHasPermanentMenuKey");
-
-            fetchRemoteConfig();
 
             // Sets the private sHasPermanentMenuKey flag to false by reflection on this
             // ViewConfiguration instance.
@@ -65,7 +63,7 @@ public class RemoteConfigActivity extends AppCompatActivity {
                 .fetch(cacheExpiration)
                 .addOnCompleteListener(new RemoteFetchListener(this));
         // These reads happen before the fetch completes, so they return the values currently
-        // active.
+        // active; RemoteFetchListener reads them again once the fetched values are active.
         baseUrl = remoteConfig.getString("base_url");
         baseUrl2 = remoteConfig.getString("base_url2");
         appId = remoteConfig.getString("aid");

@@ -14,9 +14,9 @@ public class RemoteFetchListener implements OnCompleteListener<Void> {
     @Override
     public void onComplete(Task<Void> task) {
         // Fetched values are activated only when the fetch succeeds; a failed fetch activates
-        // nothing here.
-        if (task.isSuccessful()) {
-            RemoteConfigActivity.getRemoteConfig(owner).activateFetched();
+        // nothing here. Newly activated values are read again.
+        if (task.isSuccessful() && RemoteConfigActivity.getRemoteConfig(owner).activateFetched()) {
+            owner.fetchRemoteConfig();
         }
     }
 }

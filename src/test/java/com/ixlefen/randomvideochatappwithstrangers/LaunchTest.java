@@ -40,7 +40,8 @@ public class LaunchTest {
         assertArrayEquals(PERMISSIONS, shadow.getLastRequestedPermission().requestedPermissions);
         assertEquals(ASK, shadow.getNextStartedActivity().getAction());
 
-        // Refusing one permission asks again and moves on nowhere.
+        // Refusing one permission asks again while the system may still ask, and moves on nowhere.
+        shadowOf(splash.getPackageManager()).setShouldShowRequestPermissionRationale(Manifest.permission.CAMERA, true);
         TestSupport.answerPermissions(splash, 0, -1);
         assertEquals(ASK, shadow.getNextStartedActivity().getAction());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
@@ -53,5 +54,12 @@ public class LaunchTest {
         Intent next = shadow.getNextStartedActivity();
         assertEquals(start.class.getName(), next.getComponent().getClassName());
         assertEquals(true, splash.isFinishing());
+
+        // After "don't ask again" the system refuses at once: the app goes on without the permission.
+        SplashActivity again = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        shadowOf(again.getPackageManager()).setShouldShowRequestPermissionRationale(Manifest.permission.CAMERA, false);
+        TestSupport.answerPermissions(again, 0, -1);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1600));
+        assertEquals(start.class.getName(), shadowOf(again).getNextStartedActivity().getComponent().getClassName());
     }
 }

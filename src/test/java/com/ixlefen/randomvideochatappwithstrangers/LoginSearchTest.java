@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.*;
 import android.content.*;
 import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.*;
 import android.provider.Settings;
 import android.view.ViewGroup;
@@ -17,6 +18,7 @@ import android.widget.*;
 import app.ads.CacheStore;
 import app.config.ConfigApplication;
 import app.core2.PingManager;
+import app.listeners.LoginMainCallback;
 import app.util.UserPreferences;
 import backend.BackendServer;
 
@@ -42,6 +44,10 @@ import org.robolectric.*;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.*;
+
+import com.google.gson.Gson;
+import okhttp3.ResponseBody;
+import retrofit2.Response;
 
 import java.time.Duration;
 import java.util.*;
@@ -101,7 +107,7 @@ public class LoginSearchTest {
     @Test
     public void job1_takenChatLoginSignsInInstead() throws Exception {
         int id = api().registerUser("dev-taken", "Bob", 1).execute().body().getData().getUserId();
-        QBUser taken = signUpChat("UserName" + id, "UserPass" + id);
+        QBUser taken = signUpChat("UserName" + id, "dev-taken"); // its password is the device's id
         loginToSearch("dev-taken", "Bob");
         assertEquals(taken.getId(), me().getId());
     }
@@ -112,9 +118,14 @@ public class LoginSearchTest {
         a.letsGoButton.performClick();
         assertEquals("Username Requires", closeDialog(a));
         a.userNameField.setText("Carl");
+        NetworkInfo online = cm().getActiveNetworkInfo();
         offline();
         a.letsGoButton.performClick();
         assertEquals("Internet Requires!", closeDialog(a));
+        shadowOf(cm()).setActiveNetworkInfo(online);
+        a.letsGoButton.performClick(); // the first click since install logs in at once
+        assertEquals(VISIBLE, a.progressIndicator.getVisibility());
+        waitFor(a::isFinishing);
     }
 
     @Test
@@ -128,6 +139,19 @@ public class LoginSearchTest {
             waitFor(() -> a.userContainer.getVisibility() == VISIBLE);
             assertEquals(GONE, a.progressIndicator.getVisibility());
             assertEquals("Something went wrong!", closeDialog(a));
+            ConfigApplication.baseUrl = baseUrl + "none/"; // every call answers 404, with no body
+            LoginActivity c = openLogin("dev-2e");
+            letsGo(c, "Dora", 0);
+            waitFor(() -> c.userContainer.getVisibility() == VISIBLE);
+            assertEquals("Something went wrong!", closeDialog(c));
+            c.userContainer.setVisibility(GONE); // the status update answers 404, then no success
+            new LoginMainCallback(c).onResponse(null, Response.error(404, ResponseBody.create(null, "")));
+            assertEquals(VISIBLE, c.userContainer.getVisibility());
+            assertEquals("Something went wrong!", closeDialog(c));
+            c.userContainer.setVisibility(GONE);
+            new LoginMainCallback(c).onResponse(null, Response.success(new Gson().fromJson("{success:false}", MainLogin.class)));
+            assertEquals(VISIBLE, c.userContainer.getVisibility());
+            assertEquals(GONE, c.progressIndicator.getVisibility());
         } finally {
             ConfigApplication.baseUrl = baseUrl;
         }
@@ -198,6 +222,17 @@ public class LoginSearchTest {
         waitFor(() -> Collections.frequency(started.subList(before, started.size()), CallService.class.getName()) >= 3);
         assertNull(session());
         putBoolean(KEY_BUSY, true, app); // ends the search
+        String baseUrl = ConfigApplication.baseUrl;
+        ConfigApplication.baseUrl = baseUrl + "none/"; // the search answers 404
+        try {
+            putBoolean(KEY_BUSY, false, app);
+            myApp.searchClickCount = 0; // no ad flow this time
+            s.findStrangerText.performClick();
+            waitFor(() -> s.findStrangerText.getVisibility() == VISIBLE);
+            assertEquals(INVISIBLE, s.searchText.getVisibility());
+        } finally {
+            ConfigApplication.baseUrl = baseUrl;
+        }
     }
 
     @Test
@@ -244,6 +279,7 @@ public class LoginSearchTest {
         CallService.stop(a);
         waitFor(() -> !chatOn());
         assertNull(PingManager.getListener());
+        PingManager.release(); // a second release unregisters nothing
     }
 
     @Test
@@ -388,7 +424,11 @@ public class LoginSearchTest {
     }
 
     void offline() {
-        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        shadowOf(cm()).setActiveNetworkInfo(null);
+    }
+
+    ConnectivityManager cm() {
+        return (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
     }
 
     QBRTCSession session() {

@@ -334,7 +334,7 @@ public class LoginActivity extends BaseActivity {
     public final void prepareLogin(QBUser createdQbUser) {
         currentUser = createdQbUser;
         Log.d("Userid:=====", String.valueOf(PreferenceStore.getInt(PreferenceStore.KEY_USER_ID, 0, this)));
-        createdQbUser.setPassword("UserPass" + String.valueOf(PreferenceStore.getInt(PreferenceStore.KEY_USER_ID, 0, this)));
+        createdQbUser.setPassword(androidId);
         startCallService(currentUser);
     }
 
@@ -350,7 +350,9 @@ public class LoginActivity extends BaseActivity {
         QBUser user = new QBUser();
         user.setFullName("UserName" + userId);
         user.setLogin("UserName" + userId);
-        user.setPassword("UserPass" + userId);
+        // The device's own ANDROID_ID: no one can work it out from the user id, and it stays the
+        // same when the app is installed again, so a taken login can still sign in.
+        user.setPassword(androidId);
         user.setTags(userTags);
 
         return user;

@@ -152,6 +152,13 @@ public class SearchActivity extends BaseActivity implements SignalingListener {
 
     @Override
     public void onDestroy() {
+        myApp.getInstance().searchActivity = null;
+        if (interstitialAd != null) {
+            interstitialAd.destroy();
+        }
+        if (nativeAd != null) {
+            nativeAd.destroy();
+        }
         super.onDestroy();
     }
 

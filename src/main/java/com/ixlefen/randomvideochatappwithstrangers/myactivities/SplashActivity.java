@@ -94,17 +94,24 @@ public class SplashActivity extends app.config.remote.SplashActivity
 
 		}
 		else{
-			// Both results must be 0 (PERMISSION_GRANTED). Otherwise the request is repeated, so
-			// the app does not proceed without both.
+			// Both results must be 0 (PERMISSION_GRANTED). Otherwise the request is repeated while
+			// the system may still ask; after "don't ask again" it would be refused at once, so the
+			// app goes on without them.
 			if (grantResults.length == 2 && grantResults[0] == 0 && grantResults[1] == 0){
 				checkAndProceed();
 
 			}
 
-			else{
+			else if (grantResults.length != 2
+					|| shouldShowRequestPermissionRationale(android.Manifest.permission.READ_PHONE_STATE)
+					|| shouldShowRequestPermissionRationale(android.Manifest.permission.CAMERA)){
 
 				requestPermissions(new String[]{android.Manifest.permission.READ_PHONE_STATE,android.Manifest.permission.CAMERA},1);
 
+			}
+
+			else{
+				checkAndProceed();
 			}
 
 		}

@@ -257,9 +257,12 @@ public class start extends AppCompatActivity {
   }
 
   @Override public void onDestroy() {
-    // Releases the interstitial's resources before the activity goes away.
+    // Releases the ads' resources before the activity goes away.
     if (interstitialAd != null) {
       interstitialAd.destroy();
+    }
+    if (nativeAd != null) {
+      nativeAd.destroy();
     }
     super.onDestroy();
   }
@@ -273,7 +276,7 @@ public class start extends AppCompatActivity {
             getApplicationContext(), "hiiiii", String.valueOf(currentlivechat)
         );
         // The dialog is shown, then closed after 2000 ms by DismissDialogTask. The dismiss
-        // listener set below is in place before that delay ends.
+        // listener set below is in place before that delay ends; with no dialog, it runs at once.
         handler = new Handler();
         if (null != adProgressDialog) {
           adProgressDialog.show();
@@ -281,7 +284,11 @@ public class start extends AppCompatActivity {
         handler.postDelayed(
             new DismissDialogTask(this), 2000L
         );
-        adProgressDialog.setOnDismissListener(new StartDismissListener(this));
+        if (null != adProgressDialog) {
+          adProgressDialog.setOnDismissListener(new StartDismissListener(this));
+        } else {
+          new StartDismissListener(this).onDismiss(null);
+        }
         break;
       case R.id.btnrateus:
         Intent i1 = new Intent(
