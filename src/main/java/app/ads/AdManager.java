@@ -10,14 +10,10 @@ public class AdManager {
      * Shared with InterstitialListener, which reloads this same instance after dismissal.
      */
     public static InterstitialAd interstitialAd;
-    public static final String TAG;
+    public static final String TAG = "b";
 
     public static String getTag() {
         return TAG;
-    }
-
-    static {
-        TAG = "b";
     }
 
     public static void loadInterstitial(Context context) {

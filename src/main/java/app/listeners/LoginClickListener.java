@@ -30,7 +30,6 @@ public class LoginClickListener implements View.OnClickListener {
         if (LoginActivity.getNameInput(activity).getText().toString().equals("")){
             myApp.getInstance().showErrorDialog(activity, "Username Requires", "Please enter username or nickname to meet the strangers.");
         } else if (myApp.getInstance().isInternetAvailable()) {
-            myApp.getInstance();
             // Without a base URL the click only shows a toast, and login does not start.
             if (ConfigApplication.baseUrl == null){
                 Toast.makeText(activity,"click now",Toast.LENGTH_LONG).show();

@@ -49,7 +49,7 @@ public class LoginNativeAdListener implements NativeAdListener {
         // Renders at the HEIGHT_100 banner size with the colors above.
         View adView = NativeBannerAdView.render(activity, LoginActivity.getNativeBannerAd(activity),
                 NativeBannerAdView.Type.HEIGHT_100, viewAttributes);
-        LinearLayout nativeAdContainer = (LinearLayout) activity.findViewById(R.id.native_banner_ad_container);
+        LinearLayout nativeAdContainer = activity.findViewById(R.id.native_banner_ad_container);
         // addView appends, so each load event adds another banner to the container.
         nativeAdContainer.addView(adView);
     }

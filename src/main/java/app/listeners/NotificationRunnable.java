@@ -25,16 +25,16 @@ public class NotificationRunnable implements Runnable {
     @Override
     public void run() {
         if (visible) {
-            TextView textView = (TextView) activity.notificationView.findViewById(R.id.notification);
+            TextView textView = activity.notificationView.findViewById(R.id.notification);
             textView.setText(messageId);
             // The view is attached only when it has no parent, because adding an already attached
             // view throws IllegalStateException.
             if (activity.notificationView.getParent() == null) {
-                ViewGroup rootView = (ViewGroup) activity.findViewById(R.id.fragment_container);
+                ViewGroup rootView = activity.findViewById(R.id.fragment_container);
                 rootView.addView(activity.notificationView);
             }
         } else {
-            ViewGroup rootView = (ViewGroup) activity.findViewById(R.id.fragment_container);
+            ViewGroup rootView = activity.findViewById(R.id.fragment_container);
             // Removing a view that isn't attached has no effect.
             rootView.removeView(activity.notificationView);
         }

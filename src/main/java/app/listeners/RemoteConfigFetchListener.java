@@ -2,7 +2,6 @@ package app.listeners;
 
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
-import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import com.ixlefen.randomvideochatappwithstrangers.myactivities.LoginActivity;
 
 /**
@@ -21,8 +20,7 @@ public class RemoteConfigFetchListener implements OnCompleteListener<Void> {
         // A failed fetch changes nothing, so the previously active values stay in use. Newly
         // activated values are read again, and QuickBlox is set up with them.
         if (task.isSuccessful()) {
-            FirebaseRemoteConfig mFirebaseRemoteConfig = LoginActivity.getRemoteConfig(activity);
-            if (mFirebaseRemoteConfig.activateFetched()) {
+            if (LoginActivity.getRemoteConfig(activity).activateFetched()) {
                 activity.fetchRemoteConfig();
                 activity.initQuickBlox();
             }

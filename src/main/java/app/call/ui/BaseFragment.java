@@ -22,14 +22,10 @@ import java.lang.ref.WeakReference;
  * activity.
  */
 public abstract class BaseFragment extends Fragment {
-    public static final String TAG;
+    public static final String TAG = "d";
 
     public static String getLogTag() {
         return TAG;
-    }
-
-    static {
-        TAG = "d";
     }
 
 
@@ -59,7 +55,7 @@ public abstract class BaseFragment extends Fragment {
 
     public final void initToolbar() {
         // Looked up in the activity, not in root, which is not attached yet.
-        toolbar = (Toolbar) getActivity().findViewById(R.id.toolbar_call);
+        toolbar = getActivity().findViewById(R.id.toolbar_call);
         ((AppCompatActivity) getActivity()).setSupportActionBar(toolbar);
         toolbarController = ((AppCompatActivity) getActivity()).getDelegate().getSupportActionBar();
     }

@@ -12,18 +12,17 @@ public class CameraSwitchCallback implements CameraVideoCapturer.CameraSwitchHan
     }
 
     @Override
-    public void onCameraSwitchDone(final boolean bool) {
-        Log.d(fragment.TAG, "camera switched, bool = " + bool);
-        // bool says whether the front camera is now active; the view is updated before
-        // onCameraSwitched runs.
-        fragment.isFrontCamera = bool;
+    public void onCameraSwitchDone(boolean isFrontCamera) {
+        Log.d(CallFragment.TAG, "camera switched, isFrontCamera = " + isFrontCamera);
+        // The view is updated before onCameraSwitched runs.
+        fragment.isFrontCamera = isFrontCamera;
         fragment.updateCameraView();
         fragment.onCameraSwitched();
     }
 
     @Override
     public void onCameraSwitchError(String errorDescription) {
-        Log.d(fragment.TAG, "camera switch error " + errorDescription);
+        Log.d(CallFragment.TAG, "camera switch error " + errorDescription);
         // On error the toggle is enabled again so another switch can be tried.
         fragment.cameraToggle.setEnabled(true);
     }

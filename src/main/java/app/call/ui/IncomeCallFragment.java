@@ -25,10 +25,7 @@ import java.io.Serializable;
  */
 public class IncomeCallFragment extends Fragment implements Serializable {
 
-    public static final String TAG;
-    static {
-        TAG = "f";
-    }
+    public static final String TAG = "f";
 
 
     public OnCallEventsController callController;

@@ -1,5 +1,6 @@
 package app.call.ui;
 
+import android.graphics.Color;
 import android.view.View;
 import android.widget.LinearLayout;
 
@@ -40,7 +41,7 @@ public class NativeBannerAdListener implements NativeAdListener {
         fragment.adLoadingView.setVisibility(View.GONE);
 
         // Background and text colours come from app resources, while the button border and button
-        // text are opaque black (ARGB 0xFF000000).
+        // text are black.
         NativeAdViewAttributes attributes = new NativeAdViewAttributes()
                 .setBackgroundColor(fragment.getContext().getResources().getColor(
                         R.color.color_primary))
@@ -50,8 +51,8 @@ public class NativeBannerAdListener implements NativeAdListener {
                         R.color.yellow))
                 .setButtonColor(fragment.getContext().getResources().getColor(
                         R.color.yellow))
-                .setButtonBorderColor(0xFF000000)
-                .setButtonTextColor(0xFF000000);
+                .setButtonBorderColor(Color.BLACK)
+                .setButtonTextColor(Color.BLACK);
 
         // Renders the fragment's loaded banner ad at the fixed HEIGHT_100 size.
         View adView = NativeBannerAdView.render(fragment.getContext(),

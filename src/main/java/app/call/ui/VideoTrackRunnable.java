@@ -11,10 +11,10 @@ public class VideoTrackRunnable implements Runnable {
     public final Integer userId;
     public final QBRTCVideoTrack videoTrack;
 
-    public VideoTrackRunnable(CallFragment callFragment, Integer userId, QBRTCVideoTrack qbrtcVideoTrack) {
-        owner = callFragment;
+    public VideoTrackRunnable(CallFragment owner, Integer userId, QBRTCVideoTrack videoTrack) {
+        this.owner = owner;
         this.userId = userId;
-        videoTrack = qbrtcVideoTrack;
+        this.videoTrack = videoTrack;
     }
 
     @Override

@@ -9,14 +9,9 @@ import java.io.IOException;
 public class QbConfigParser {
 
     public static QbConfigs parseConfig(String fileName) throws IOException {
-        QbConfigs configs = null;
         ConfigFileReader reader = new ConfigFileReader();
         String jsonConfig = reader.readConfigFile(fileName);
-
-        Gson qson = new Gson();
-        configs = qson.fromJson(jsonConfig, QbConfigs.class);
-
-        return configs;
+        return new Gson().fromJson(jsonConfig, QbConfigs.class);
     }
 
     /**

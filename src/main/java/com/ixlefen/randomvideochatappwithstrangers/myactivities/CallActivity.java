@@ -8,7 +8,6 @@ import android.os.Handler;
 import android.os.Looper;
 import android.util.Log;
 import android.view.View;
-import android.view.ViewGroup;
 import android.view.WindowManager;
 
 import androidx.fragment.app.Fragment;
@@ -113,7 +112,7 @@ public class CallActivity extends BaseActivity implements QBRTCSessionStateCallb
         handler = new Handler(Looper.getMainLooper());
         usersDbManager = SessionHelper.getInstance(getApplicationContext());
         notificationView = getLayoutInflater().inflate(R.layout.notification_view,
-                (ViewGroup) findViewById(R.id.fragment_container), false);
+                findViewById(R.id.fragment_container), false);
         currentSession.addSessionCallbacksListener(this);
         currentSession.addEventsCallback(this);
         QBRTCClient.getInstance(this).setCameraErrorHandler(new CameraEventsListener(this));

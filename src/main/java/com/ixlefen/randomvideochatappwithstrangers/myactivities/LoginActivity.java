@@ -134,9 +134,8 @@ public class LoginActivity extends BaseActivity {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
-        if (resultCode == 1002) {
+        if (resultCode == CallService.LOGIN_RESULT_CODE) {
             boolean isLoginSuccess = data.getBooleanExtra("login_result", false);
-            data.getStringExtra("login_error_message");
 
             if (isLoginSuccess) {
                 saveRoomName(currentUser);
@@ -174,7 +173,7 @@ public class LoginActivity extends BaseActivity {
 
         androidId =
                 Settings.Secure.getString(getContentResolver(), Settings.Secure.ANDROID_ID);
-        PreferenceStore.putString(PreferenceStore.KEY_ANDROID_ID, androidId, LoginActivity.this);
+        PreferenceStore.putString(PreferenceStore.KEY_ANDROID_ID, androidId, this);
 
         progressIndicator = findViewById(R.id.stylishProgress);
         userContainer = findViewById(R.id.userContainer);
@@ -290,14 +289,14 @@ public class LoginActivity extends BaseActivity {
 
 
     public final void goToSearch() {
-        SearchActivity.startSearchForCall(LoginActivity.this, false);
+        SearchActivity.startSearchForCall(this, false);
         finish();
     }
 
 
     public final void startCallService(QBUser currentUser) {
         PendingIntent pendingIntent = createPendingResult(
-                1002, new Intent(this, CallService.class), 0);
+                CallService.LOGIN_RESULT_CODE, new Intent(this, CallService.class), 0);
         CallService.start(this, currentUser, pendingIntent);
     }
 
@@ -306,11 +305,11 @@ public class LoginActivity extends BaseActivity {
     }
 
 
-    public final void saveRoomName(QBUser currentUser2) {
+    public final void saveRoomName(QBUser user) {
         // save current room name
         UserPreferences userPreferences = UserPreferences.getInstance();
-        userPreferences.save("current_room_name", currentUser2.getTags().get(0));
-        userPreferences.saveQbUser(currentUser2);
+        userPreferences.save("current_room_name", user.getTags().get(0));
+        userPreferences.saveQbUser(user);
     }
 
 

@@ -133,7 +133,7 @@ public class SearchActivity extends BaseActivity implements SignalingListener {
         startService(new Intent(this, WatchService.class));
 
         SignalingRegistry.setListener(this);
-        PreferenceStore.putBoolean(PreferenceStore.KEY_BUSY, false, SearchActivity.this);
+        PreferenceStore.putBoolean(PreferenceStore.KEY_BUSY, false, this);
         termsText = findViewById(R.id.tvTermsCondition);
         termsText.setText(Html.fromHtml("<p>By using our app you agree with our&nbsp;<span style=\"text-decoration: underline; color: #ff0000;\">policy</span>.Policy violators will be banned. keep your face visible in camera frame.</p>"));
         termsText.setOnClickListener(new TermsClickListener(this));
@@ -195,7 +195,7 @@ public class SearchActivity extends BaseActivity implements SignalingListener {
     }
 
     public void startSearchIfIdle() {
-        if (!PreferenceStore.getBoolean(PreferenceStore.KEY_BUSY, true, SearchActivity.this) && myApp.getInstance().isReadyToSearch()) {
+        if (!PreferenceStore.getBoolean(PreferenceStore.KEY_BUSY, true, this) && myApp.getInstance().isReadyToSearch()) {
             leaveSearchQueue();
             Log.d("doneee", "finduser");
         } else {
@@ -303,7 +303,7 @@ public class SearchActivity extends BaseActivity implements SignalingListener {
         WebRtcSessionManager.getInstance(this)
                 .setCurrentSession(QBRTCClient.getInstance(getApplicationContext()).createNewSessionWithOpponents(opponentsIds, conferenceType));
         PushNotificationSender.send(opponentsIds, currentUser.getFullName());
-        CallActivity.start(SearchActivity.this, false);
+        CallActivity.start(this, false);
         Log.d("SearchActivity", "conferenceType = " + conferenceType);
     }
 

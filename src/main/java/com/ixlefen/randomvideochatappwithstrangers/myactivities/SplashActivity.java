@@ -1,6 +1,7 @@
 package com.ixlefen.randomvideochatappwithstrangers.myactivities;
 
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Build;
 import android.os.Bundle;
 
@@ -64,9 +65,8 @@ public class SplashActivity extends app.config.remote.SplashActivity
 			int phoneState = androidx.core.content.ContextCompat.checkSelfPermission(this, android.Manifest.permission.READ_PHONE_STATE);
 			int cameraState = androidx.core.content.ContextCompat.checkSelfPermission(this, android.Manifest.permission.CAMERA);
 
-			// -1 equals PackageManager.PERMISSION_DENIED. If either permission is missing, both
-			// are requested together.
-			if (phoneState == -1 || cameraState == -1){
+			// If either permission is missing, both are requested together.
+			if (phoneState == PackageManager.PERMISSION_DENIED || cameraState == PackageManager.PERMISSION_DENIED){
 				requestPermissions(new String[]{android.Manifest.permission.READ_PHONE_STATE,android.Manifest.permission.CAMERA},1);
 			}
 			else{
@@ -94,10 +94,10 @@ public class SplashActivity extends app.config.remote.SplashActivity
 
 		}
 		else{
-			// Both results must be 0 (PERMISSION_GRANTED). Otherwise the request is repeated while
+			// Both results must be PERMISSION_GRANTED. Otherwise the request is repeated while
 			// the system may still ask; after "don't ask again" it would be refused at once, so the
 			// app goes on without them.
-			if (grantResults.length == 2 && grantResults[0] == 0 && grantResults[1] == 0){
+			if (grantResults.length == 2 && grantResults[0] == PackageManager.PERMISSION_GRANTED && grantResults[1] == PackageManager.PERMISSION_GRANTED){
 				checkAndProceed();
 
 			}

@@ -16,7 +16,7 @@ public class TermsAndConditionActivity extends Activity{
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.my_activity_terms_and_condition);
-		WebView webview = (WebView)findViewById(R.id.webview);
+		WebView webview = findViewById(R.id.webview);
 		// Loads from the packaged assets, so no network is needed.
 		webview.loadUrl("file:///android_asset/pripolicy.html");
 

@@ -134,10 +134,10 @@ public class start extends AppCompatActivity {
       mydialog.setTitle("Privacy policy");
       // Back and outside touches cannot close it; only the Accept button can.
       mydialog.setCancelable(false);
-      final CheckBox checkBox = new CheckBox(start.this);
+      final CheckBox checkBox = new CheckBox(this);
       checkBox.setOnCheckedChangeListener(new AcceptCheckListener(this));
       checkBox.setText("I accept this privacy policy");
-      final WebView webView = new WebView(start.this);
+      final WebView webView = new WebView(this);
       webView.loadUrl("file:///android_asset/pripolicy.html");
       webView.setWebViewClient(new StartWebViewClient(this));
       linearLayout.addView(checkBox);
@@ -200,7 +200,7 @@ public class start extends AppCompatActivity {
    * Back never closes the screen directly; the user confirms, cancels or rates.
    */
   @Override public void onBackPressed() {
-    AlertDialog.Builder myDialog = new AlertDialog.Builder(start.this);
+    AlertDialog.Builder myDialog = new AlertDialog.Builder(this);
     myDialog.setTitle("Alert");
     myDialog.setMessage("Do you want to Exit?");
     myDialog.setPositiveButton("yes", new FinishDialogListener(this));
@@ -231,14 +231,13 @@ public class start extends AppCompatActivity {
     adChoicesContainer.addView(adOptionsView, 0);
 
     // Fetch token views
-    AdIconView nativeAdIcon = (AdIconView) nativeAdView.findViewById(R.id.native_ad_icon);
-    TextView nativeAdTitle = (TextView) nativeAdView.findViewById(R.id.native_ad_title);
-    MediaView nativeAdMedia = (MediaView) nativeAdView.findViewById(R.id.native_ad_media);
-    TextView nativeAdSocialContext =
-        (TextView) nativeAdView.findViewById(R.id.native_ad_social_context);
-    TextView nativeAdBody = (TextView) nativeAdView.findViewById(R.id.native_ad_body);
-    TextView sponsoredLabel = (TextView) nativeAdView.findViewById(R.id.native_ad_sponsored_label);
-    Button nativeAdCallToAction = (Button) nativeAdView.findViewById(R.id.native_ad_call_to_action);
+    AdIconView nativeAdIcon = nativeAdView.findViewById(R.id.native_ad_icon);
+    TextView nativeAdTitle = nativeAdView.findViewById(R.id.native_ad_title);
+    MediaView nativeAdMedia = nativeAdView.findViewById(R.id.native_ad_media);
+    TextView nativeAdSocialContext = nativeAdView.findViewById(R.id.native_ad_social_context);
+    TextView nativeAdBody = nativeAdView.findViewById(R.id.native_ad_body);
+    TextView sponsoredLabel = nativeAdView.findViewById(R.id.native_ad_sponsored_label);
+    Button nativeAdCallToAction = nativeAdView.findViewById(R.id.native_ad_call_to_action);
 
     // Setting the Text
     nativeAdTitle.setText(nativeAd.getAdvertiserName());
@@ -271,9 +270,8 @@ public class start extends AppCompatActivity {
     switch (v.getId()) {
       case R.id.btnlivechat:
         /*==================================Current Time=================================================*/
-        long currentlivechat = System.currentTimeMillis();
         CacheStore.saveValue(
-            getApplicationContext(), "hiiiii", String.valueOf(currentlivechat)
+            getApplicationContext(), "hiiiii", String.valueOf(System.currentTimeMillis())
         );
         // The dialog is shown, then closed after 2000 ms by DismissDialogTask. The dismiss
         // listener set below is in place before that delay ends; with no dialog, it runs at once.
@@ -291,17 +289,17 @@ public class start extends AppCompatActivity {
         }
         break;
       case R.id.btnrateus:
-        Intent i1 = new Intent(
+        Intent marketIntent = new Intent(
             Intent.ACTION_VIEW, Uri.parse("market://details?id=" + this.getPackageName())
         );
         // NO_HISTORY keeps the store page out of the back stack. NEW_DOCUMENT with MULTIPLE_TASK
         // opens it as a separate task.
-        i1.addFlags(
+        marketIntent.addFlags(
             Intent.FLAG_ACTIVITY_NO_HISTORY | Intent.FLAG_ACTIVITY_MULTIPLE_TASK
                 | Intent.FLAG_ACTIVITY_NEW_DOCUMENT
         );
         try {
-          startActivity(i1);
+          startActivity(marketIntent);
         } catch (ActivityNotFoundException e) {
           startActivity(
               new Intent(
