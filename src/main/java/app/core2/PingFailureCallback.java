@@ -7,10 +7,10 @@ import com.quickblox.core.exception.QBResponseException;
 
 public class PingFailureCallback implements QBEntityCallback<Void> {
 
-    public final PingSession listener;
+    public final PingReceiver receiver;
 
-    public PingFailureCallback(PingSession listener) {
-        this.listener = listener;
+    public PingFailureCallback(PingReceiver receiver) {
+        this.receiver = receiver;
     }
 
     @Override
@@ -19,7 +19,7 @@ public class PingFailureCallback implements QBEntityCallback<Void> {
 
     @Override
     public void onError(QBResponseException e) {
-        // The listener is read from PingManager when the error arrives, not from the PingSession
+        // The listener is read from PingManager when the error arrives, not from the PingReceiver
         // held here, and is null after release.
         if (PingManager.getListener() != null) {
             PingManager.getListener().pingFailed();

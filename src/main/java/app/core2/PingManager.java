@@ -30,7 +30,7 @@ public class PingManager {
     /**
      * A single shared receiver, so release unregisters the same object that start registered.
      */
-    public static final BroadcastReceiver receiver = new PingSession();
+    public static final BroadcastReceiver receiver = new PingReceiver();
 
     public static String getTag() {
         return TAG;

@@ -66,7 +66,7 @@ public class LoginClickListener implements View.OnClickListener {
                             // Inside the interval, the ad is skipped and login starts directly.
                             activity.userContainer.setVisibility(View.GONE);
                             activity.progressIndicator.setVisibility(View.VISIBLE);
-                            LoginActivity.prepareLogin(activity);
+                            LoginActivity.hideKeyboard(activity);
                             activity.registerUser();
                         }
                     }

@@ -29,7 +29,7 @@ public class LoginDialogDismissListener implements DialogInterface.OnDismissList
             // uses.
             owner.activity.userContainer.setVisibility(View.GONE);
             owner.activity.progressIndicator.setVisibility(View.VISIBLE);
-            LoginActivity.prepareLogin(owner.activity);
+            LoginActivity.hideKeyboard(owner.activity);
             owner.activity.registerUser();
         }
     }

@@ -24,9 +24,9 @@ public class LoginInterstitialListener implements InterstitialAdListener {
     public void onInterstitialDismissed(Ad ad) {
         owner.owner.activity.userContainer.setVisibility(View.GONE);
         owner.owner.activity.progressIndicator.setVisibility(View.VISIBLE);
-        // prepareLogin runs before registerUser, matching the no-ad path in
+        // hideKeyboard runs before registerUser, matching the no-ad path in
         // LoginDialogDismissListener.
-        LoginActivity.prepareLogin(owner.owner.activity);
+        LoginActivity.hideKeyboard(owner.owner.activity);
         owner.owner.activity.registerUser();
         // Reloads the interstitial so a later login click has one ready.
         owner.owner.activity.interstitialAd.loadAd();

@@ -33,11 +33,11 @@ public class SearchUserCallback implements Callback<MainLogin> {
                 if (activity.checkChatLoggedIn()) {
 
                     // A missing KEY_BUSY counts as busy (default true), so a call starts only when
-                    // the stored flag is false. The flag is set true before startCall2.
+                    // the stored flag is false. The flag is set true before startCall.
                     if (!PreferenceStore.getBoolean(PreferenceStore.KEY_BUSY, true, activity)) {
                         Log.d("search", "finduser");
                         PreferenceStore.putBoolean(PreferenceStore.KEY_BUSY, true, activity);
-                        activity.startCall2(true, response.body().getUser().getUserId());
+                        activity.startCall(true, response.body().getUser().getUserId());
                     }
                 }
 

@@ -21,7 +21,7 @@ public interface CallCallbacks {
     void hangUp();
     void setVideoEnabled(boolean isVideoEnabled);
     /**
-     * ToggleListener calls this with the switch's checked state.
+     * AudioToggleListener calls this with the switch's checked state.
      */
     void setAudioEnabled(boolean isAudioEnabled);
 }

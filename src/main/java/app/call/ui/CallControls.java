@@ -59,8 +59,8 @@ public abstract class CallControls extends BaseFragment implements CallActivity.
         micToggle = view.findViewById(R.id.micToggle);
         hangUpButton = view.findViewById(R.id.hangUpButton);
         micToggle.setChecked(audioEnabled);
-        micToggle.setOnCheckedChangeListener(new ToggleListener(this));
-        hangUpButton.setOnClickListener(new ClickListener(this));
+        micToggle.setOnCheckedChangeListener(new AudioToggleListener(this));
+        hangUpButton.setOnClickListener(new HangUpClickListener(this));
         // Off until the opponent is connected.
         setControlsEnabled(currentSession != null
                 && currentSession.getState() == BaseSession.QBRTCSessionState.QB_RTC_SESSION_CONNECTED);

@@ -98,7 +98,7 @@ public class CallFragment extends CallControls implements QBRTCSessionStateCallb
         localVideoView = view.findViewById(R.id.localVideoView);
         super.initViews(view);
 
-        // micButton's icon follows isMicEnabled, which this ToggleListener keeps in step.
+        // micButton's icon follows isMicEnabled, which this AudioToggleListener keeps in step.
         micToggle.setOnCheckedChangeListener(new MicCheckedListener(this));
         micButton.setImageResource(isMicEnabled ? R.drawable.ic_mic_white_24dp : R.drawable.ic_microphone_off_white_24dp);
         micButton.setOnClickListener(new MicToggleClickListener(this));

@@ -3,10 +3,10 @@ package app.call.ui;
 import android.widget.CompoundButton;
 
 /**
- * The microphone toggle of the conversation: ToggleListener's work, and isMicEnabled, which picks
- * micButton's icon, follows the switch too.
+ * The microphone toggle of the conversation: AudioToggleListener's work, and isMicEnabled, which
+ * picks micButton's icon, follows the switch too.
  */
-public class MicCheckedListener extends ToggleListener {
+public class MicCheckedListener extends AudioToggleListener {
     public final CallFragment fragment;
 
     public MicCheckedListener(CallFragment fragment) {

@@ -54,7 +54,7 @@ public class LoginActivity extends BaseActivity {
     public static long timeoutMs = 10000L;
     public ImageView letsGoButton;
     public InterstitialAd interstitialAd;
-    public FirebaseRemoteConfig remoteConfig2;
+    public FirebaseRemoteConfig loginRemoteConfig;
     public EditText userNameField;
     public String androidId;
     public TextView coinsText;
@@ -67,13 +67,13 @@ public class LoginActivity extends BaseActivity {
     public AVLoadingIndicatorView progressIndicator;
 
     //APP ID
-    public String appId2;
+    public String qbAppId;
     //APP KEY
-    public String appKey2;
+    public String qbAppKey;
     //APP SECRET key
     public String appSecret;
     //APP ACCOUNT KEY
-    public String accountKey2;
+    public String qbAccountKey;
     //API ENDPOINT
     public String endpointApi;
     //CHAT ENDPOINT
@@ -81,12 +81,12 @@ public class LoginActivity extends BaseActivity {
     //GOOGLE ID
     public String googleId;
 
-    public static String baseUrl3;
+    public static String loginBaseUrl;
 
 
     public ImageView moreButton;
     public ImageView userCountView;
-    public static String baseUrl22;
+    public static String loginBaseUrl2;
     public LinearLayout userContainer;
     public NativeBannerAd bannerAd;
     public static NativeBannerAd getNativeBannerAd(LoginActivity loginActivity) {
@@ -100,28 +100,28 @@ public class LoginActivity extends BaseActivity {
                 .setDeveloperModeEnabled(false)
                 .build();
         // Set the Remote Config Settings
-        remoteConfig2 = FirebaseRemoteConfig.getInstance();
-        remoteConfig2.setConfigSettings(configSettings);
+        loginRemoteConfig = FirebaseRemoteConfig.getInstance();
+        loginRemoteConfig.setConfigSettings(configSettings);
         // Fetch remote Config.
-        remoteConfig2.fetch(cacheExpiry)
+        loginRemoteConfig.fetch(cacheExpiry)
                 .addOnCompleteListener(new RemoteConfigFetchListener(this));
 
-        baseUrl3 = remoteConfig2.getString("base_url");
-        baseUrl22 = remoteConfig2.getString("base_url2");
+        loginBaseUrl = loginRemoteConfig.getString("base_url");
+        loginBaseUrl2 = loginRemoteConfig.getString("base_url2");
         //APP ID
-        appId2 = remoteConfig2.getString("aid");
+        qbAppId = loginRemoteConfig.getString("aid");
         //APP KEY
-        appKey2 = remoteConfig2.getString("aey");
+        qbAppKey = loginRemoteConfig.getString("aey");
         //APP SECRET key
-        appSecret = remoteConfig2.getString("aet");
+        appSecret = loginRemoteConfig.getString("aet");
         //APP ACCOUNT KEY
-        accountKey2 = remoteConfig2.getString("aeyy");
+        qbAccountKey = loginRemoteConfig.getString("aeyy");
         //API ENDPOINT
-        endpointApi = remoteConfig2.getString("ain");
+        endpointApi = loginRemoteConfig.getString("ain");
         //CHAT ENDPOINT
-        endpointChat = remoteConfig2.getString("cin");
+        endpointChat = loginRemoteConfig.getString("cin");
         //GOOGLE ID
-        googleId = remoteConfig2.getString("gid");
+        googleId = loginRemoteConfig.getString("gid");
     }
 
     public String logTag = LoginActivity.class.getSimpleName();
@@ -230,9 +230,9 @@ public class LoginActivity extends BaseActivity {
     public void initQuickBlox() {
         if (qbConfig != null) {
             //APP INITIALIZATION
-            QBSettings.getInstance().init(getApplicationContext(), appId2, appKey2, appSecret);
+            QBSettings.getInstance().init(getApplicationContext(), qbAppId, qbAppKey, appSecret);
             //SET ACCOUNT KEY
-            QBSettings.getInstance().setAccountKey(accountKey2);
+            QBSettings.getInstance().setAccountKey(qbAccountKey);
 
             if (!TextUtils.isEmpty(endpointApi) && !TextUtils.isEmpty(endpointChat)) {
                 QBSettings.getInstance().setEndpoints(endpointApi, endpointChat, ServiceZone.PRODUCTION);
@@ -300,7 +300,7 @@ public class LoginActivity extends BaseActivity {
         CallService.start(this, currentUser, pendingIntent);
     }
 
-    public final void loginToChat(final QBUser currentUser) {
+    public final void signUp(final QBUser currentUser) {
         dataManager.signUp(currentUser, new LoginUserCallback(this, currentUser));
     }
 
@@ -372,14 +372,14 @@ public class LoginActivity extends BaseActivity {
     }
 
     public static FirebaseRemoteConfig getRemoteConfig(LoginActivity loginActivity) {
-        return loginActivity.remoteConfig2;
+        return loginActivity.loginRemoteConfig;
     }
 
     public static void completeLogin(LoginActivity loginActivity) {
         loginActivity.goToSearch();
     }
 
-    public static void prepareLogin(LoginActivity loginActivity) {
+    public static void hideKeyboard(LoginActivity loginActivity) {
         loginActivity.hideKeyboard();
     }
 
@@ -388,7 +388,7 @@ public class LoginActivity extends BaseActivity {
     }
 
     public static void signUp(LoginActivity loginActivity, QBUser user) {
-        loginActivity.loginToChat(user);
+        loginActivity.signUp(user);
     }
 
     public static void signIn(LoginActivity loginActivity, QBUser user, boolean freshLogin) {

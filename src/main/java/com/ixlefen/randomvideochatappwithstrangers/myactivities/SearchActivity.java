@@ -59,7 +59,7 @@ public class SearchActivity extends BaseActivity implements SignalingListener {
     public boolean isRunForCall;
     public QBUser currentUser;
     public static boolean isActive;
-    public WebRtcSessionManager sessionManager2;
+    public WebRtcSessionManager webRtcSessionManager;
     public ProgressDialog progressDialog;
     public Handler handler;
     public PermissionsChecker permissionsChecker;
@@ -85,8 +85,8 @@ public class SearchActivity extends BaseActivity implements SignalingListener {
 
     public final void cleanupAndExit() {
         unsubscribePushes();
-        startCallService();
-        registerUserForCalls();
+        stopCallService();
+        deleteCurrentUser();
         returnToLogin();
     }
 
@@ -97,7 +97,7 @@ public class SearchActivity extends BaseActivity implements SignalingListener {
     }
 
 
-    public final void registerUserForCalls() {
+    public final void deleteCurrentUser() {
         UsersUtils.removeUserData(getApplicationContext());
         dataManager.deleteUser(currentUser.getId(), new UserDeleteCallback(this));
     }
@@ -125,7 +125,7 @@ public class SearchActivity extends BaseActivity implements SignalingListener {
         readRoomState();
         initViews();
 
-        if (isRunForCall && sessionManager2.getCurrentSession() != null) {
+        if (isRunForCall && webRtcSessionManager.getCurrentSession() != null) {
             CallActivity.start(this, true);
         }
 
@@ -167,7 +167,7 @@ public class SearchActivity extends BaseActivity implements SignalingListener {
         super.onNewIntent(intent);
         if (intent.getExtras() != null) {
             isRunForCall = intent.getExtras().getBoolean("isRunForCall");
-            if (isRunForCall && sessionManager2.getCurrentSession() != null) {
+            if (isRunForCall && webRtcSessionManager.getCurrentSession() != null) {
                 CallActivity.start(this, true);
             }
         }
@@ -196,7 +196,7 @@ public class SearchActivity extends BaseActivity implements SignalingListener {
 
     public void startSearchIfIdle() {
         if (!PreferenceStore.getBoolean(PreferenceStore.KEY_BUSY, true, this) && myApp.getInstance().isReadyToSearch()) {
-            leaveSearchQueue();
+            searchUser();
             Log.d("doneee", "finduser");
         } else {
             Log.d("doneee", "nottttfinduser");
@@ -214,7 +214,7 @@ public class SearchActivity extends BaseActivity implements SignalingListener {
             isRunForCall = extras.getBoolean("isRunForCall");
         }
         currentUser = sessionManager.getQbUser();
-        sessionManager2 = WebRtcSessionManager.getInstance(getApplicationContext());
+        webRtcSessionManager = WebRtcSessionManager.getInstance(getApplicationContext());
     }
 
     public final void initViews() {
@@ -242,7 +242,7 @@ public class SearchActivity extends BaseActivity implements SignalingListener {
     }
 
 
-    public void leaveSearchQueue() {
+    public void searchUser() {
         ApiClient.getClient().create(ApiInterface.class)
                 .searchUser(PreferenceStore.getString(PreferenceStore.KEY_ANDROID_ID, "", this))
                 .enqueue(new SearchUserCallback(this));
@@ -255,7 +255,7 @@ public class SearchActivity extends BaseActivity implements SignalingListener {
         nativeAd.loadAd();
     }
 
-    public final void startCallService() {
+    public final void stopCallService() {
         CallService.stop(this);
     }
 
@@ -293,10 +293,10 @@ public class SearchActivity extends BaseActivity implements SignalingListener {
         context.startActivity(intent);
     }
 
-    public void startCall2(final boolean isVideoCall, String opponentIDDD) {
+    public void startCall(final boolean isVideoCall, String opponentId) {
         Log.d("SearchActivity", "startCall()");
         ArrayList<Integer> opponentsIds = new ArrayList<>();
-        opponentsIds.add(Integer.valueOf(opponentIDDD));
+        opponentsIds.add(Integer.valueOf(opponentId));
         QBRTCTypes.QBConferenceType conferenceType = isVideoCall
                 ? QBRTCTypes.QBConferenceType.QB_CONFERENCE_TYPE_VIDEO
                 : QBRTCTypes.QBConferenceType.QB_CONFERENCE_TYPE_AUDIO;

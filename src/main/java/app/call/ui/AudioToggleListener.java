@@ -2,10 +2,10 @@ package app.call.ui;
 
 import android.widget.CompoundButton;
 
-public class ToggleListener implements CompoundButton.OnCheckedChangeListener {
+public class AudioToggleListener implements CompoundButton.OnCheckedChangeListener {
     public final CallControls controls;
 
-    public ToggleListener(CallControls controls) {
+    public AudioToggleListener(CallControls controls) {
         this.controls = controls;
     }
 

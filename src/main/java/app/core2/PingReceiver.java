@@ -11,7 +11,7 @@ import com.quickblox.chat.QBChatService;
  * Registered by PingManager for its alarm: each alarm pings the chat server while pinging is
  * enabled. A failure reaches PingManager's listener through PingFailureCallback.
  */
-public class PingSession extends BroadcastReceiver {
+public class PingReceiver extends BroadcastReceiver {
 
     @Override
     public void onReceive(Context context, Intent intent) {

@@ -2,10 +2,10 @@ package app.call.ui;
 
 import android.view.View;
 
-public class ClickListener implements View.OnClickListener {
+public class HangUpClickListener implements View.OnClickListener {
     public final CallControls controls;
 
-    public ClickListener(CallControls controls) {
+    public HangUpClickListener(CallControls controls) {
         this.controls = controls;
     }
 
