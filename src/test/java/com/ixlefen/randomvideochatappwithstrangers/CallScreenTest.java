@@ -65,7 +65,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** Issue 6's jobs 1-7, run as a user runs them (QBRTCServer plays the other users), then the rules they rest on. */
+/** The call screen run as a user runs it (QBRTCServer plays the other users), then the rules it rests on. */
 @RunWith(RobolectricTestRunner.class)
 public class CallScreenTest {
     static HttpServer backend;
@@ -114,10 +114,8 @@ public class CallScreenTest {
         }
     }
 
-    // --- jobs ---
-
     @Test
-    public void job1_outgoingCallFromSearchShowsVideoAndNameThenSearchesAgain() throws Exception {
+    public void outgoingCallFromSearchShowsVideoAndNameThenSearchesAgain() throws Exception {
         SearchActivity search = Robolectric.buildActivity(SearchActivity.class).setup().get();
         QBUser bob = online("peer", "Bob");
         int peer = bob.getId();
@@ -162,7 +160,7 @@ public class CallScreenTest {
     }
 
     @Test
-    public void job2_incomingCallAcceptedRejectedOrTimedOut() {
+    public void incomingCallAcceptedRejectedOrTimedOut() {
         int caller = online("caller", "Cleo").getId();
         QBRTCSession s = call(caller);
         CallActivity a = callScreen();
@@ -187,7 +185,7 @@ public class CallScreenTest {
     }
 
     @Test
-    public void job3_controls() {
+    public void controls() {
         CallFragment f = connected(online("peer", "Bob").getId());
         QBRTCSession s = f.currentSession;
         f.micButton.performClick();
@@ -227,7 +225,7 @@ public class CallScreenTest {
     }
 
     @Test
-    public void job4_nextAndReportStartTheNextSearch() {
+    public void nextAndReportStartTheNextSearch() {
         Robolectric.buildActivity(SearchActivity.class).setup();
         int peer = online("peer", "Bob").getId();
         myApp.getInstance().searchActivity.findStrangerText.performClick();
@@ -251,7 +249,7 @@ public class CallScreenTest {
     }
 
     @Test
-    public void job5_coinsAndBannerAd() {
+    public void coinsAndBannerAd() {
         CallFragment f = connected(online("peer", "Bob").getId());
         waitUntil(() -> f.coinsText.getText().toString().equals(String.valueOf(BackendServer.START_COINS)));
         waitUntil(() -> f.getView().findViewById(R.id.native_banner_ad_container).getVisibility() == View.VISIBLE);
@@ -260,7 +258,7 @@ public class CallScreenTest {
     }
 
     @Test
-    public void job6_audioDevicesCameraFreezeAndConnection() {
+    public void audioDevicesCameraFreezeAndConnection() {
         CallFragment f = connected(online("peer", "Bob").getId());
         CallActivity a = controller.get();
         waitUntil(() -> a.selectedAudioDevice == AudioDevice.SPEAKER_PHONE);
@@ -288,7 +286,7 @@ public class CallScreenTest {
     }
 
     @Test
-    public void job7_phoneCallEndsTheVideoCall() {
+    public void phoneCallEndsTheVideoCall() {
         CallFragment f = connected(online("peer", "Bob").getId());
         app.sendBroadcast(new Intent(TelephonyManager.ACTION_PHONE_STATE_CHANGED)
                 .putExtra(TelephonyManager.EXTRA_STATE, TelephonyManager.EXTRA_STATE_RINGING));
@@ -393,7 +391,7 @@ public class CallScreenTest {
         return QBRTCServer.callFromUser(caller, List.of(me.getId()), QBRTCTypes.QBConferenceType.QB_CONFERENCE_TYPE_VIDEO);
     }
 
-    /** As SearchActivity.startCall2 does: a new session with the opponents, then the call screen. */
+    /** As SearchActivity.startCall does: a new session with the opponents, then the call screen. */
     CallFragment outgoing(Integer... opponents) {
         WebRtcSessionManager.getInstance(app).setCurrentSession(QBRTCClient.getInstance(app)
                 .createNewSessionWithOpponents(Arrays.asList(opponents), QBRTCTypes.QBConferenceType.QB_CONFERENCE_TYPE_VIDEO));

@@ -53,7 +53,7 @@ import java.time.Duration;
 import java.util.*;
 import java.util.concurrent.Callable;
 
-/** Issue 5's jobs 1-8 run as a user runs them, then the rules and error paths they rest on. */
+/** Login, search and their services run as a user runs them, then the rules and error paths they rest on. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = PendingResultShadow.class)
 public class LoginSearchTest {
@@ -96,7 +96,7 @@ public class LoginSearchTest {
     }
 
     @Test
-    public void job1_loginRegistersSignsUpLogsInAndOpensSearch() throws Exception {
+    public void loginRegistersSignsUpLogsInAndOpensSearch() throws Exception {
         loginToSearch("dev-1", "Alice");
         assertEquals(me().getId(), QBChatService.getInstance().getUser().getId());
         assertTrue(getBoolean(KEY_IS_LOGIN, false, app));
@@ -105,7 +105,7 @@ public class LoginSearchTest {
     }
 
     @Test
-    public void job1_takenChatLoginSignsInInstead() throws Exception {
+    public void takenChatLoginSignsInInstead() throws Exception {
         int id = api().registerUser("dev-taken", "Bob", 1).execute().body().getData().getUserId();
         QBUser taken = signUpChat("UserName" + id, "dev-taken"); // its password is the device's id
         loginToSearch("dev-taken", "Bob");
@@ -113,7 +113,7 @@ public class LoginSearchTest {
     }
 
     @Test
-    public void job2_loginChecks() {
+    public void loginChecks() {
         LoginActivity a = openLogin("dev-2");
         a.letsGoButton.performClick();
         assertEquals("Username Requires", closeDialog(a));
@@ -129,7 +129,7 @@ public class LoginSearchTest {
     }
 
     @Test
-    public void job2_backendFailureBringsFormBack() {
+    public void backendFailureBringsFormBack() {
         String baseUrl = ConfigApplication.baseUrl;
         ConfigApplication.baseUrl = "http://127.0.0.1:9/"; // nothing listens there
         try {
@@ -162,7 +162,7 @@ public class LoginSearchTest {
     }
 
     @Test
-    public void job2_interstitialIntervalRule() {
+    public void interstitialIntervalRule() {
         LoginActivity a = openLogin("dev-2c");
         CacheStore.saveValue(app, "hiiiii", "" + (System.currentTimeMillis() - LoginActivity.timeoutMs - 1000));
         a.userNameField.setText("Emil");
@@ -189,7 +189,7 @@ public class LoginSearchTest {
     }
 
     @Test
-    public void job3_loginNativeBannerRendered() {
+    public void loginNativeBannerRendered() {
         LoginActivity a = openLogin("dev-3");
         ShadowLooper.idleMainLooper();
         assertEquals(1, ((ViewGroup) a.findViewById(R.id.native_banner_ad_container)).getChildCount());
@@ -197,7 +197,7 @@ public class LoginSearchTest {
     }
 
     @Test
-    public void job4_findStrangerCallsAnOnlineUser() throws Exception {
+    public void findStrangerCallsAnOnlineUser() throws Exception {
         SearchActivity s = loginToSearch("dev-4", "Finn");
         int peer = peerOnline("dev-4-peer");
         s.findStrangerText.performClick();
@@ -215,7 +215,7 @@ public class LoginSearchTest {
     }
 
     @Test
-    public void job4_nobodyOnlineSearchesOn() {
+    public void nobodyOnlineSearchesOn() {
         SearchActivity s = loginToSearch("dev-4b", "Gina");
         int before = started.size();
         s.findStrangerText.performClick();
@@ -236,7 +236,7 @@ public class LoginSearchTest {
     }
 
     @Test
-    public void job5_backLeavesEverythingAndOpensLogin() throws Exception {
+    public void backLeavesEverythingAndOpensLogin() throws Exception {
         SearchActivity s = loginToSearch("dev-5", "Hugo");
         int me = me().getId();
         register("dev-5-peer");
@@ -253,7 +253,7 @@ public class LoginSearchTest {
     }
 
     @Test
-    public void job6_termsLinkAndNativeAd() {
+    public void termsLinkAndNativeAd() {
         SearchActivity s = Robolectric.buildActivity(SearchActivity.class).setup().get();
         ShadowLooper.idleMainLooper();
         assertTrue(((ViewGroup) s.findViewById(R.id.native_ad_container)).getChildCount() > 0);
@@ -263,7 +263,7 @@ public class LoginSearchTest {
     }
 
     @Test
-    public void job7_callServiceLoginResultAndLogout() {
+    public void callServiceLoginResultAndLogout() {
         LoginActivity a = openLogin("dev-7");
         QBUser user = signUpChat("cs-user", "goodpass");
         user.setPassword("wrong");
@@ -283,7 +283,7 @@ public class LoginSearchTest {
     }
 
     @Test
-    public void job7_failedPingIsLogged() {
+    public void failedPingIsLogged() {
         CallService.start(app, signUpChat("ping-user", "pw"));
         waitFor(() -> chatOn());
         QBChatService.getInstance().logout(new QBEntityCallbackImpl<Void>()); // the connection drops
@@ -294,7 +294,7 @@ public class LoginSearchTest {
     }
 
     @Test
-    public void job8_taskRemovedGoesOffline() throws Exception {
+    public void taskRemovedGoesOffline() throws Exception {
         int chatId = peerOnline("dev-8");
         register("dev-8-peer");
         assertEquals("" + chatId, searchFrom("dev-8-peer"));
