@@ -10,7 +10,7 @@ public class AdManager {
      * Shared with InterstitialListener, which reloads this same instance after dismissal.
      */
     public static InterstitialAd interstitialAd;
-    public static final String TAG = "b";
+    public static final String TAG = AdManager.class.getSimpleName();
 
     public static String getTag() {
         return TAG;

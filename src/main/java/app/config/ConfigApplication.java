@@ -13,7 +13,7 @@ import com.quickblox.core.ServiceZone;
 
 public class ConfigApplication extends androidx.multidex.MultiDexApplication {
 
-    public static final String TAG = "b";
+    public static final String TAG = ConfigApplication.class.getSimpleName();
     public static ConfigApplication instance;
     public FirebaseRemoteConfig remoteConfig;
     public static String baseUrl;

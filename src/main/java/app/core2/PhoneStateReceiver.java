@@ -29,8 +29,8 @@ abstract public class PhoneStateReceiver extends BroadcastReceiver {
         } else {
             String state = intent.getExtras().getString(TelephonyManager.EXTRA_STATE);
             String incomingNumber = intent.getExtras().getString(TelephonyManager.EXTRA_INCOMING_NUMBER);
-            // Unrecognised states stay 0, which equals CALL_STATE_IDLE.
-            int callState = 0;
+            // Unrecognised states count as idle.
+            int callState = TelephonyManager.CALL_STATE_IDLE;
 
             if (state.equals(TelephonyManager.EXTRA_STATE_RINGING)) {
                 callState = TelephonyManager.CALL_STATE_RINGING;

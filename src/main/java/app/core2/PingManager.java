@@ -87,7 +87,7 @@ public class PingManager {
     /**
      * This writes the shared static field, so the last listener set applies to every caller.
      */
-    public void setListener(PingFailedListener l) {
-        this.listener = l;
+    public void setListener(PingFailedListener pingFailedListener) {
+        listener = pingFailedListener;
     }
 }

@@ -16,7 +16,7 @@ public class AcceptCheckListener implements CompoundButton.OnCheckedChangeListen
      * Keeps accepted in step with the box: true while it is checked, false once unchecked.
      */
     @Override
-    public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-        activity.accepted = b;
+    public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+        activity.accepted = isChecked;
     }
 }

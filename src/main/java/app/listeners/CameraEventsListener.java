@@ -16,7 +16,7 @@ public class CameraEventsListener implements CameraVideoCapturer.CameraEventsHan
     }
 
     @Override
-    public void onCameraError(String s) {
+    public void onCameraError(String errorDescription) {
 
     }
 
@@ -26,13 +26,13 @@ public class CameraEventsListener implements CameraVideoCapturer.CameraEventsHan
     }
 
     @Override
-    public void onCameraFreezed(String s) {
+    public void onCameraFreezed(String errorDescription) {
         // A frozen camera ends the whole session. Errors, disconnects and closes are ignored.
         activity.hangUpCurrentSession();
     }
 
     @Override
-    public void onCameraOpening(String s) {
+    public void onCameraOpening(String cameraName) {
 
     }
 

@@ -16,7 +16,7 @@ public class CancelDialogListener implements DialogInterface.OnClickListener {
      * Cancels the dialog, so any cancel listener on it runs; start itself is not touched.
      */
     @Override
-    public void onClick(DialogInterface dialogInterface, int i) {
+    public void onClick(DialogInterface dialogInterface, int which) {
         dialogInterface.cancel();
     }
 }

@@ -16,7 +16,7 @@ public class NoOpDialogListener implements DialogInterface.OnClickListener {
      * Does nothing; any standard button handling, such as dismissing, still applies.
      */
     @Override
-    public void onClick(DialogInterface dialogInterface, int i) {
+    public void onClick(DialogInterface dialogInterface, int which) {
         // No op
     }
 }

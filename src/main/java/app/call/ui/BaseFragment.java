@@ -22,7 +22,7 @@ import java.lang.ref.WeakReference;
  * activity.
  */
 public abstract class BaseFragment extends Fragment {
-    public static final String TAG = "d";
+    public static final String TAG = BaseFragment.class.getSimpleName();
 
     public static String getLogTag() {
         return TAG;

@@ -25,7 +25,7 @@ import java.io.Serializable;
  */
 public class IncomeCallFragment extends Fragment implements Serializable {
 
-    public static final String TAG = "f";
+    public static final String TAG = IncomeCallFragment.class.getSimpleName();
 
 
     public OnCallEventsController callController;

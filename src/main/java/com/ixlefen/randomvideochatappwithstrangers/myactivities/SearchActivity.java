@@ -19,7 +19,7 @@ import app.util.ToastUtils;
 import app.listeners.BaseActivity;
 import app.listeners.SearchUserCallback;
 import app.listeners.UserDeleteCallback;
-import app.listeners.SearchLoginCallback;
+import app.listeners.StatusUpdateCallback;
 import app.listeners.SearchAdListener;
 import app.listeners.TermsClickListener;
 import app.listeners.SearchClickListener;
@@ -227,7 +227,7 @@ public class SearchActivity extends BaseActivity implements SignalingListener {
     public void requestStatusUpdate() {
         ApiClient.getClient().create(ApiInterface.class)
                 .updateStatus(PreferenceStore.getString(PreferenceStore.KEY_ANDROID_ID, "", this))
-                .enqueue(new SearchLoginCallback(this));
+                .enqueue(new StatusUpdateCallback(this));
     }
 
     public boolean checkChatLoggedIn() {

@@ -10,11 +10,11 @@ import retrofit2.Response;
 /**
  * Both callbacks are empty, so this call's responses and failures are discarded.
  */
-public class SearchLoginCallback implements Callback<MainLogin> {
+public class StatusUpdateCallback implements Callback<MainLogin> {
 
     public final SearchActivity activity;
 
-    public SearchLoginCallback(SearchActivity activity) {
+    public StatusUpdateCallback(SearchActivity activity) {
         this.activity = activity;
     }
 
